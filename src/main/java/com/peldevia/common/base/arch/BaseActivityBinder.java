@@ -1,0 +1,19 @@
+package com.peldevia.common.base.arch;
+
+import android.databinding.ViewDataBinding;
+
+import com.peldevia.common.inte.ApiProvider;
+
+/**
+ * Sets protected fields from outside the subclass. Call these before initView, which reads both
+ * viewModel and callbacks.
+ */
+public final class BaseActivityBinder<B extends ViewDataBinding, VM extends BaseViewModel> {
+    public static <B extends ViewDataBinding, VM extends BaseViewModel> void setViewModel(BaseActivity<B, VM> fragment, VM viewModel) {
+        fragment.viewModel = viewModel;
+    }
+
+    public static <B extends ViewDataBinding, VM extends BaseViewModel> void setCallbacks(BaseActivity<B, VM> fragment, ApiProvider callbacks) {
+        fragment.callbacks = callbacks;
+    }
+}

@@ -1,0 +1,18 @@
+package com.peldevia.common.base.arch;
+
+import android.databinding.ObservableInt;
+import android.view.View;
+
+/**
+ * Starts at View.GONE; the final override keeps subclasses from changing b().
+ */
+public class ObservablePageStates extends ObservableInt{
+    public ObservablePageStates() {
+        super(View.GONE);
+    }
+
+    @Override
+    public final void b(int value){
+        super.b(value);
+    }
+}

@@ -1,0 +1,21 @@
+package com.peldevia.common.states;
+
+import android.databinding.BaseObservable;
+import android.databinding.ObservableBoolean;
+import android.databinding.ObservableField;
+
+/**
+ * 加载中页面的ViewModel
+ */
+public final class LoadingViewModel extends BaseObservable {
+
+    /**
+     * Defaults, used when the provider supplies no LoadingViewModel.
+     */
+    public ObservableBoolean visible = new ObservableBoolean(true);
+
+    public ObservableBoolean showContent = new ObservableBoolean(false);
+
+    public ObservableField<String> loadingText = new ObservableField<>("加载中...");
+
+}

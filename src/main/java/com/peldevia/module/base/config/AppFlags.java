@@ -1,0 +1,69 @@
+package com.peldevia.module.base.config;
+
+/**
+ * Application Flags manager
+ */
+public final class AppFlags {
+
+    /**
+     * Stays true until markWelcomeShown. All flags are static, so they reset only with a new
+     * process.
+     */
+    private static boolean welcomePending = true;
+    /**
+     * Only mainFeature starts true. sessionStarted is never set to true in this class.
+     */
+    private static boolean mainFeature = true, optionalFeature, secondaryFeature, extraFeature, sessionStarted;
+    private static String configValue;
+
+    /**
+     * Check features
+     *
+     * @return boolean
+     */
+    public static boolean isMainFeatureEnabled() {
+        return mainFeature;
+    }
+
+    public static void setOptionalFeature(boolean val) {
+        optionalFeature = val;
+    }
+
+    public static void disableSecondaryFeature() {
+        secondaryFeature = false;
+    }
+
+    public static boolean isSecondaryFeatureEnabled() {
+        return secondaryFeature;
+    }
+
+    public static void enableExtraFeature() {
+        extraFeature = true;
+    }
+
+    public static void enableMainFeature(boolean val) {
+        mainFeature = true;
+    }
+
+    public static boolean isSessionStarted() {
+        return sessionStarted;
+    }
+
+    public static void clearSessionStarted() {
+        sessionStarted = false;
+    }
+
+    /**
+     * Welcome screen
+     *
+     * @return boolean
+     */
+    public static boolean shouldShowWelcome() {
+        return welcomePending;
+    }
+
+    public static void markWelcomeShown() {
+        welcomePending = false;
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.peldevia.module.base.e;
+
+import android.os.Build;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.peldevia.common.util.AppHolder;
+import com.peldevia.common.util.Logger;
+
+import me.a.a.a.c;
+
+public final class Toaster {
+    /**
+     * 尝试修复不可显示的toast
+     */
+    public static void show2(String msg) {
+
+        Logger.debug("toast msg-->" + msg);
+        // A thread without a Looper cannot create a Toast, so the message is only logged.
+        if (Looper.myLooper() == null) {
+
+            Logger.debug("toast block this toast, because myLooper() is null");
+
+        } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
+
+            // Only on API 24 and 25 (N, N_MR1) the toast goes through c.a instead of
+            // Toast.makeText.
+            c.a(AppHolder.app, msg).a(Toast::show).show();
+        } else {
+            Toast.makeText(AppHolder.app, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
