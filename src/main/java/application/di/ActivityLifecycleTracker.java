@@ -18,8 +18,9 @@ import com.meltavo.xreader.module.main.MainActivity;
 
 import java.io.IOException;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
 
 /**
  * Tracks the current activity and foreground/background transitions. It also reacts to server
@@ -42,10 +43,10 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
     private Runnable pendingBackgroundTask;
 
     public ActivityLifecycleTracker() {
-        org.greenrobot.eventbus.c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGlobalException(RetrofitException e) {
 
         // Only server errors with a parsed body are handled. A StringSetStore entry naming the

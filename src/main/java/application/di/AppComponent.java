@@ -69,10 +69,18 @@ import com.meltavo.xreader.module.main.name.NameViewModel;
 import com.meltavo.xreader.module.main.number.NumberFragment;
 import com.meltavo.xreader.module.main.number.NumberViewModel;
 
+import dagger.android.AndroidInjector;
 import dagger.android.DispatchingAndroidInjector;
+import dagger.android.DispatchingAndroidInjector_Factory;
+import dagger.android.support.DaggerFragment_MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Preconditions;
 
 import java.util.Collections;
 import java.util.Map;
+
+import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
@@ -82,30 +90,30 @@ import retrofit2.Retrofit;
  * those fields directly.
  */
 public final class AppComponent implements ApplicationComponent {
-    private javax.a.a<Map<String, String>> headers;
-    private javax.a.a<com.google.gson.e> gson;
+    private Provider<Map<String, String>> headers;
+    private Provider<com.google.gson.Gson> gson;
     private HeaderInterceptorFactory apiFactory;
-    private javax.a.a<SignInterceptor> okHttpClient;
+    private Provider<SignInterceptor> okHttpClient;
     private ApiClientBuilderFactory dataSourceFactory;
-    private javax.a.a<RetrofitClientFactory> dataSource;
-    private javax.a.a<Application> application;
-    private javax.a.a<Context> context;
-    private javax.a.a<SharedPreferences> sharedPreferences;
-    private javax.a.a<LaunchPrefs> settingsStore;
-    private javax.a.a<ForegroundTracker> taskScheduler;
-    private javax.a.a<ActivityLifecycleTracker> lifecycleTracker;
-    private javax.a.a<AppLifecycle> repository;
-    private javax.a.a<AppLifecycleRegistry> lifecycleRegistry;
-    private javax.a.a<ActivityLifecycleHelper> lifecycleHelper;
-    private javax.a.a<LifecycleListener> lifecycleBinder;
-    private javax.a.a<FragmentContainActivitySubcomponent.Builder> containActivityInjectorFactory;
-    private javax.a.a<SplashActivitySubcomponent.Builder> splashInjectorFactory;
-    private javax.a.a<MainActivitySubcomponent.Builder> mainInjectorFactory;
-    private javax.a.a<FocusUpdateActivitySubcomponent.Builder> focusUpdateInjectorFactory;
-    private javax.a.a<UChatApplication> appInstance;
-    private javax.a.a<Retrofit> retrofit;
-    private javax.a.a<AppState> appState;
-    private javax.a.a<CommonContext> commonContextProvider;
+    private Provider<RetrofitClientFactory> dataSource;
+    private Provider<Application> application;
+    private Provider<Context> context;
+    private Provider<SharedPreferences> sharedPreferences;
+    private Provider<LaunchPrefs> settingsStore;
+    private Provider<ForegroundTracker> taskScheduler;
+    private Provider<ActivityLifecycleTracker> lifecycleTracker;
+    private Provider<AppLifecycle> repository;
+    private Provider<AppLifecycleRegistry> lifecycleRegistry;
+    private Provider<ActivityLifecycleHelper> lifecycleHelper;
+    private Provider<LifecycleListener> lifecycleBinder;
+    private Provider<FragmentContainActivitySubcomponent.Builder> containActivityInjectorFactory;
+    private Provider<SplashActivitySubcomponent.Builder> splashInjectorFactory;
+    private Provider<MainActivitySubcomponent.Builder> mainInjectorFactory;
+    private Provider<FocusUpdateActivitySubcomponent.Builder> focusUpdateInjectorFactory;
+    private Provider<UChatApplication> appInstance;
+    private Provider<Retrofit> retrofit;
+    private Provider<AppState> appState;
+    private Provider<CommonContext> commonContextProvider;
 
     /**
      * Private, so the only way in is AppComponentBuilder.build(). By then the application has been
@@ -129,39 +137,39 @@ public final class AppComponent implements ApplicationComponent {
     private void initialize(final AppComponentBuilder builder) {
         // headers feeds the header interceptor, the API client, the settings store, the repository
         // and every SplashPresenter.
-        this.headers = dagger.a.a.a(new MapFactory(builder.commonModule));
-        this.gson = dagger.a.a.a(new NetworkModule_GsonFactory(builder.appModule));
+        this.headers = DoubleCheck.provider(new MapFactory(builder.commonModule));
+        this.gson = DoubleCheck.provider(new NetworkModule_GsonFactory(builder.appModule));
         // apiFactory is kept unwrapped in its own field. Only the wrapped form, okHttpClient, goes
         // on to ApiClientBuilderFactory.
         this.apiFactory = new HeaderInterceptorFactory(headers);
-        this.okHttpClient = dagger.a.a.a(apiFactory);
+        this.okHttpClient = DoubleCheck.provider((Provider) apiFactory);
         this.dataSourceFactory =
                 new ApiClientBuilderFactory(headers, gson, okHttpClient);
-        this.dataSource = dagger.a.a.a(dataSourceFactory);
+        this.dataSource = DoubleCheck.provider((Provider) dataSourceFactory);
         // The application instance from the builder is the root value that context,
         // lifecycleRegistry and appState rest on.
-        this.application = dagger.a.c.a(builder.application);
+        this.application = InstanceFactory.create(builder.application);
         // The application provider is reused as the Context binding through a raw cast, which the
         // unchecked suppression above covers. Anything that asks for a Context gets the
         // Application.
-        this.context = dagger.a.a.a((javax.a.a) application);
+        this.context = DoubleCheck.provider((Provider) application);
         this.sharedPreferences =
-                dagger.a.a.a(new PreferencesFactory(builder.commonModule, context));
+                DoubleCheck.provider(new PreferencesFactory(builder.commonModule, context));
         // The settings store reads sharedPreferences, so it must follow the preferences line,
         // which in turn needs context.
         this.settingsStore =
-                dagger.a.a.a(new StorageModule_SettingsStoreFactory(
+                DoubleCheck.provider(new StorageModule_SettingsStoreFactory(
                         builder.appModule, sharedPreferences, headers));
         // taskScheduler is shared by lifecycleTracker and repository, so both must be assigned
         // after it.
-        this.taskScheduler = dagger.a.a.a(new ActivityModule_TaskSchedulerFactory(builder.appModule));
+        this.taskScheduler = DoubleCheck.provider(new ActivityModule_TaskSchedulerFactory(builder.appModule));
         this.lifecycleTracker =
-                dagger.a.a.a(new LifecycleModule_ActivityLifecycleTrackerFactory(builder.appModule, taskScheduler));
+                DoubleCheck.provider(new LifecycleModule_ActivityLifecycleTrackerFactory(builder.appModule, taskScheduler));
         // repository depends on the data source, headers, settings store, task scheduler and
         // lifecycle tracker. inject() installs it as the application lifecycle, and retrofit below
         // is built from it.
         this.repository =
-                dagger.a.a.a(
+                DoubleCheck.provider(
                         new RepositoryModule_RepositoryFactory(
                                 builder.appModule,
                                 dataSource,
@@ -170,52 +178,52 @@ public final class AppComponent implements ApplicationComponent {
                                 taskScheduler,
                                 lifecycleTracker));
         this.lifecycleRegistry =
-                dagger.a.a.a(new AppLifecycleRegistryFactory(application));
+                DoubleCheck.provider(new AppLifecycleRegistryFactory(application));
         this.lifecycleHelper =
-                dagger.a.a.a(new ActivityLifecycleHelperFactory(lifecycleRegistry));
+                DoubleCheck.provider(new ActivityLifecycleHelperFactory(lifecycleRegistry));
         this.lifecycleBinder =
-                dagger.a.a.a(LifecycleListenerFactory.create());
+                DoubleCheck.provider(LifecycleListenerFactory.create());
         // Each of these providers returns a new builder per call, so builder state never carries
         // over from one activity to the next.
         this.containActivityInjectorFactory =
-                new javax.a.a<FragmentContainActivitySubcomponent.Builder>() {
+                new Provider<FragmentContainActivitySubcomponent.Builder>() {
                     @Override
-                    public final FragmentContainActivitySubcomponent.Builder a() {
+                    public final FragmentContainActivitySubcomponent.Builder get() {
                         return new ContainActivityInjectorBuilder();
                     }
                 };
         this.splashInjectorFactory =
-                new javax.a.a<SplashActivitySubcomponent.Builder>() {
+                new Provider<SplashActivitySubcomponent.Builder>() {
                     @Override
-                    public final SplashActivitySubcomponent.Builder a() {
+                    public final SplashActivitySubcomponent.Builder get() {
                         return new SplashInjectorBuilder();
                     }
                 };
         this.mainInjectorFactory =
-                new javax.a.a<MainActivitySubcomponent.Builder>() {
+                new Provider<MainActivitySubcomponent.Builder>() {
                     @Override
-                    public final MainActivitySubcomponent.Builder a() {
+                    public final MainActivitySubcomponent.Builder get() {
                         return new MainActivityInjectorBuilder();
                     }
                 };
         this.focusUpdateInjectorFactory =
-                new javax.a.a<FocusUpdateActivitySubcomponent.Builder>() {
+                new Provider<FocusUpdateActivitySubcomponent.Builder>() {
                     @Override
-                    public final FocusUpdateActivitySubcomponent.Builder a() {
+                    public final FocusUpdateActivitySubcomponent.Builder get() {
                         return new FocusUpdateInjectorBuilder();
                     }
                 };
         this.appInstance =
-                dagger.a.a.a(new ApplicationModule_AppInstanceFactory(builder.appModule, context));
+                DoubleCheck.provider(new ApplicationModule_AppInstanceFactory(builder.appModule, context));
         // retrofit needs repository, appState needs retrofit and application, and
         // commonContextProvider needs appState. These three lines must stay last and in this
         // order.
         this.retrofit =
-                dagger.a.a.a(
+                DoubleCheck.provider(
                         new RetrofitFactory(builder.networkModule, context, repository));
         this.appState =
-                dagger.a.a.a(new AppStateFactory(retrofit, application));
-        this.commonContextProvider = dagger.a.a.a(new ServiceFactory(builder.commonModule, appState));
+                DoubleCheck.provider(new AppStateFactory(retrofit, application));
+        this.commonContextProvider = DoubleCheck.provider(new ServiceFactory(builder.commonModule, appState));
     }
 
     /**
@@ -224,7 +232,7 @@ public final class AppComponent implements ApplicationComponent {
      */
     @Override
     public final CommonContext getCommonContext() {
-        return commonContextProvider.a();
+        return commonContextProvider.get();
     }
 
     /**
@@ -234,28 +242,28 @@ public final class AppComponent implements ApplicationComponent {
      */
     @Override
     public final void inject(UChatApplication app) {
-        BaseApplicationSetters.setAppLifecycle(app, repository.a());
-        BaseApplicationSetters.setActivityLifecycle(app, lifecycleHelper.a());
-        BaseApplicationSetters.setLifecycleListener(app, lifecycleBinder.a());
+        BaseApplicationSetters.setAppLifecycle(app, repository.get());
+        BaseApplicationSetters.setActivityLifecycle(app, lifecycleHelper.get());
+        BaseApplicationSetters.setLifecycleListener(app, lifecycleBinder.get());
         BaseApplicationSetters.setActivityInjector(
                 app,
                 dagger
                         .android
-                        .b
-                        .a(
-                                dagger
-                                        .a
-                                        .d
-                                        .a()
-                                        .a(FragmentContainActivity.class, containActivityInjectorFactory)
-                                        .a(SplashActivity.class, splashInjectorFactory)
-                                        .a(MainActivity.class, mainInjectorFactory)
-                                        .a(FocusUpdateActivity.class, focusUpdateInjectorFactory)
-                                        .b()));
+                        .DispatchingAndroidInjector_Factory
+                        .newInstance(
+                                (Map) dagger
+                                        .internal
+                                        .MapBuilder
+                                        .newMapBuilder(4)
+                                        .put(FragmentContainActivity.class, containActivityInjectorFactory)
+                                        .put(SplashActivity.class, splashInjectorFactory)
+                                        .put(MainActivity.class, mainInjectorFactory)
+                                        .put(FocusUpdateActivity.class, focusUpdateInjectorFactory)
+                                        .build(), Collections.emptyMap()));
         // The fragment map is empty, so no fragment class has an injector at application level.
         // Fragments are covered by the activity-level maps instead.
         BaseApplicationSetters.setFragmentInjector(
-                app, dagger.android.b.a(Collections.emptyMap()));
+                app, DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
     }
 
     /**
@@ -266,12 +274,12 @@ public final class AppComponent implements ApplicationComponent {
         private FragmentContainActivity activity;
 
         @Override
-        public final void a(FragmentContainActivity activity) {
-            this.activity = dagger.a.e.a(activity);
+        public final void seedInstance(FragmentContainActivity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
         }
 
         @Override
-        public final dagger.android.a_2 a() {
+        public final AndroidInjector build() {
             if (activity == null) {
                 throw new IllegalStateException(FragmentContainActivity.class.getCanonicalName() + " must be set");
             }
@@ -286,12 +294,12 @@ public final class AppComponent implements ApplicationComponent {
         private SplashActivity activity;
 
         @Override
-        public final void a(SplashActivity activity) {
-            this.activity = dagger.a.e.a(activity);
+        public final void seedInstance(SplashActivity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
         }
 
         @Override
-        public final dagger.android.a_2 a() {
+        public final AndroidInjector build() {
             if (activity == null) {
                 throw new IllegalStateException(SplashActivity.class.getCanonicalName() + " must be set");
             }
@@ -305,16 +313,16 @@ public final class AppComponent implements ApplicationComponent {
      */
     private final class SplashInjector implements SplashActivitySubcomponent {
         @Override
-        public final void a(SplashActivity activity) {
+        public final void inject(SplashActivity activity) {
             injectSplashActivity(activity);
         }
 
         private SplashActivity injectSplashActivity(SplashActivity instance) {
             BaseActivityInjector.setFragmentInjector(
                     instance,
-                    dagger.android.b.a(Collections.emptyMap()));
-            BaseActivityBinder.bindViewModel(instance, splashPresenter());
-            BaseActivityBinder.bindAppState(instance, appState.a());
+                    DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
+            BaseActivityBinder.setViewModel(instance, splashPresenter());
+            BaseActivityBinder.setCallbacks(instance, appState.get());
             SplashBinder.bindPresenter(instance, splashPresenter());
             return instance;
         }
@@ -323,7 +331,7 @@ public final class AppComponent implements ApplicationComponent {
          * Each call builds a new SplashPresenter from the current settings store and headers.
          */
         private SplashPresenter splashPresenter() {
-            return new SplashPresenter(settingsStore.a(), headers.a());
+            return new SplashPresenter(settingsStore.get(), headers.get());
         }
     }
 
@@ -334,12 +342,12 @@ public final class AppComponent implements ApplicationComponent {
         private MainActivity activity;
 
         @Override
-        public final void a(MainActivity activity) {
-            this.activity = dagger.a.e.a(activity);
+        public final void seedInstance(MainActivity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
         }
 
         @Override
-        public final dagger.android.a_2 a() {
+        public final AndroidInjector build() {
             if (activity == null) {
                 throw new IllegalStateException(MainActivity.class.getCanonicalName() + " must be set");
             }
@@ -354,12 +362,12 @@ public final class AppComponent implements ApplicationComponent {
         private FocusUpdateActivity activity;
 
         @Override
-        public final void a(FocusUpdateActivity activity) {
-            this.activity = dagger.a.e.a(activity);
+        public final void seedInstance(FocusUpdateActivity activity) {
+            this.activity = Preconditions.checkNotNull(activity);
         }
 
         @Override
-        public final dagger.android.a_2 a() {
+        public final AndroidInjector build() {
             if (activity == null) {
                 throw new IllegalStateException(FocusUpdateActivity.class.getCanonicalName() + " must be set");
             }
@@ -373,16 +381,16 @@ public final class AppComponent implements ApplicationComponent {
      */
     private final class FocusUpdateInjector implements FocusUpdateActivitySubcomponent {
         @Override
-        public final void a(FocusUpdateActivity activity) {
+        public final void inject(FocusUpdateActivity activity) {
             injectFocusUpdateActivity(activity);
         }
 
         private FocusUpdateActivity injectFocusUpdateActivity(FocusUpdateActivity instance) {
             BaseActivityInjector.setFragmentInjector(
                     instance,
-                    dagger.android.b.a(Collections.emptyMap()));
-            BaseActivityBinder.bindViewModel(instance, new FocusUpdateViewModel());
-            BaseActivityBinder.bindAppState(instance, appState.a());
+                    DispatchingAndroidInjector_Factory.newInstance(Collections.emptyMap(), Collections.emptyMap()));
+            BaseActivityBinder.setViewModel(instance, new FocusUpdateViewModel());
+            BaseActivityBinder.setCallbacks(instance, appState.get());
             return instance;
         }
     }
@@ -392,15 +400,15 @@ public final class AppComponent implements ApplicationComponent {
      * builder provider is a field, so all injections through this instance share it.
      */
     private final class ContainActivityInjectorFactory implements FragmentContainActivitySubcomponent {
-        private javax.a.a<AboutFragmentSubcomponent.Builder> containFragmentBuilder = new javax.a.a<AboutFragmentSubcomponent.Builder>() {
+        private Provider<AboutFragmentSubcomponent.Builder> containFragmentBuilder = new Provider<AboutFragmentSubcomponent.Builder>() {
             @Override
-            public final AboutFragmentSubcomponent.Builder a() {
+            public final AboutFragmentSubcomponent.Builder get() {
                 return new ContainFragmentBuilder();
             }
         };
 
         @Override
-        public final void a(FragmentContainActivity activity) {
+        public final void inject(FragmentContainActivity activity) {
             injectFragmentContainActivity(activity);
         }
 
@@ -416,11 +424,11 @@ public final class AppComponent implements ApplicationComponent {
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
             return dagger
                     .android
-                    .b
-                    .a(
-                            Collections.singletonMap(
+                    .DispatchingAndroidInjector_Factory
+                    .newInstance(
+                            (Map) Collections.singletonMap(
                                     AboutFragment.class,
-                                    containFragmentBuilder));
+                                    containFragmentBuilder), Collections.emptyMap());
         }
 
         /**
@@ -430,12 +438,12 @@ public final class AppComponent implements ApplicationComponent {
             private AboutFragment fragment;
 
             @Override
-            public final void a(AboutFragment fragment) {
-                this.fragment = dagger.a.e.a(fragment);
+            public final void seedInstance(AboutFragment fragment) {
+                this.fragment = Preconditions.checkNotNull(fragment);
             }
 
             @Override
-            public final dagger.android.a_2 a() {
+            public final AndroidInjector build() {
                 if (fragment == null) {
                     throw new IllegalStateException(AboutFragment.class.getCanonicalName() + " must be set");
                 }
@@ -445,7 +453,7 @@ public final class AppComponent implements ApplicationComponent {
 
         private final class ContainFragmentInjector implements AboutFragmentSubcomponent {
             @Override
-            public final void a(AboutFragment fragment) {
+            public final void inject(AboutFragment fragment) {
                 injectAboutFragment(fragment);
             }
 
@@ -454,11 +462,11 @@ public final class AppComponent implements ApplicationComponent {
              * for this injection.
              */
             private AboutFragment injectAboutFragment(AboutFragment instance) {
-                dagger.android.a.b.a(
+                DaggerFragment_MembersInjector.injectAndroidInjector(
                         instance,
-                        fragmentInjector());
-                instance.appState = appState.a();
-                ViewModelBinder.bindViewModel(
+                        (DispatchingAndroidInjector) fragmentInjector());
+                instance.callbacks = appState.get();
+                ViewModelBinder.setViewModel(
                         instance,
                         new AboutViewModel());
                 return instance;
@@ -471,40 +479,40 @@ public final class AppComponent implements ApplicationComponent {
      * fragment injected here reuses the injector built from them for its own children.
      */
     private final class MainInjectorFactory implements MainActivitySubcomponent {
-        private javax.a.a<DivinationFragmentSubcomponent.Builder> mainHomeInjectorBuilder = new javax.a.a<DivinationFragmentSubcomponent.Builder>() {
+        private Provider<DivinationFragmentSubcomponent.Builder> mainHomeInjectorBuilder = new Provider<DivinationFragmentSubcomponent.Builder>() {
             @Override
-            public final DivinationFragmentSubcomponent.Builder a() {
+            public final DivinationFragmentSubcomponent.Builder get() {
                 return new MainHomeInjectorBuilder();
             }
         };
-        private javax.a.a<DrawerFragmentSubcomponent.Builder> mainDrawerInjectorBuilder = new javax.a.a<DrawerFragmentSubcomponent.Builder>() {
+        private Provider<DrawerFragmentSubcomponent.Builder> mainDrawerInjectorBuilder = new Provider<DrawerFragmentSubcomponent.Builder>() {
             @Override
-            public final DrawerFragmentSubcomponent.Builder a() {
+            public final DrawerFragmentSubcomponent.Builder get() {
                 return new MainDrawerInjectorBuilder();
             }
         };
-        private javax.a.a<NumberFragmentSubcomponent.Builder> mainTabInjectorBuilder = new javax.a.a<NumberFragmentSubcomponent.Builder>() {
+        private Provider<NumberFragmentSubcomponent.Builder> mainTabInjectorBuilder = new Provider<NumberFragmentSubcomponent.Builder>() {
             @Override
-            public final NumberFragmentSubcomponent.Builder a() {
+            public final NumberFragmentSubcomponent.Builder get() {
                 return new MainTabInjectorBuilder();
             }
         };
-        private javax.a.a<NameFragmentSubcomponent.Builder> mainFragmentInjectorBuilder = new javax.a.a<NameFragmentSubcomponent.Builder>() {
+        private Provider<NameFragmentSubcomponent.Builder> mainFragmentInjectorBuilder = new Provider<NameFragmentSubcomponent.Builder>() {
             @Override
-            public final NameFragmentSubcomponent.Builder a() {
+            public final NameFragmentSubcomponent.Builder get() {
                 return new MainFragmentInjectorBuilder();
             }
         };
 
         @Override
-        public final void a(MainActivity activity) {
+        public final void inject(MainActivity activity) {
             injectMainActivity(activity);
         }
 
         private MainActivity injectMainActivity(MainActivity instance) {
             BaseActivityInjector.setFragmentInjector(instance, fragmentInjector());
-            BaseActivityBinder.bindViewModel(instance, new UpdateViewModel());
-            BaseActivityBinder.bindAppState(instance, appState.a());
+            BaseActivityBinder.setViewModel(instance, new UpdateViewModel());
+            BaseActivityBinder.setCallbacks(instance, appState.get());
             return instance;
         }
 
@@ -516,25 +524,25 @@ public final class AppComponent implements ApplicationComponent {
         private DispatchingAndroidInjector<Fragment> fragmentInjector() {
             return dagger
                     .android
-                    .b
-                    .a(
-                            dagger
-                                    .a
-                                    .d
-                                    .a()
-                                    .a(
+                    .DispatchingAndroidInjector_Factory
+                    .newInstance(
+                            (Map) dagger
+                                    .internal
+                                    .MapBuilder
+                                    .newMapBuilder(4)
+                                    .put(
                                             DivinationFragment.class,
                                             mainHomeInjectorBuilder)
-                                    .a(
+                                    .put(
                                             DrawerFragment.class,
                                             mainDrawerInjectorBuilder)
-                                    .a(
+                                    .put(
                                             NumberFragment.class,
                                             mainTabInjectorBuilder)
-                                    .a(
+                                    .put(
                                             NameFragment.class,
                                             mainFragmentInjectorBuilder)
-                                    .b());
+                                    .build(), Collections.emptyMap());
         }
 
         /**
@@ -544,12 +552,12 @@ public final class AppComponent implements ApplicationComponent {
             private NameFragment fragment;
 
             @Override
-            public final void a(NameFragment fragment) {
-                this.fragment = dagger.a.e.a(fragment);
+            public final void seedInstance(NameFragment fragment) {
+                this.fragment = Preconditions.checkNotNull(fragment);
             }
 
             @Override
-            public final dagger.android.a_2 a() {
+            public final AndroidInjector build() {
                 if (fragment == null) {
                     throw new IllegalStateException(NameFragment.class.getCanonicalName() + " must be set");
                 }
@@ -561,12 +569,12 @@ public final class AppComponent implements ApplicationComponent {
             private NumberFragment fragment;
 
             @Override
-            public final void a(NumberFragment fragment) {
-                this.fragment = dagger.a.e.a(fragment);
+            public final void seedInstance(NumberFragment fragment) {
+                this.fragment = Preconditions.checkNotNull(fragment);
             }
 
             @Override
-            public final dagger.android.a_2 a() {
+            public final AndroidInjector build() {
                 if (fragment == null) {
                     throw new IllegalStateException(NumberFragment.class.getCanonicalName() + " must be set");
                 }
@@ -578,12 +586,12 @@ public final class AppComponent implements ApplicationComponent {
             private DrawerFragment fragment;
 
             @Override
-            public final void a(DrawerFragment fragment) {
-                this.fragment = dagger.a.e.a(fragment);
+            public final void seedInstance(DrawerFragment fragment) {
+                this.fragment = Preconditions.checkNotNull(fragment);
             }
 
             @Override
-            public final dagger.android.a_2 a() {
+            public final AndroidInjector build() {
                 if (fragment == null) {
                     throw new IllegalStateException(DrawerFragment.class.getCanonicalName() + " must be set");
                 }
@@ -595,12 +603,12 @@ public final class AppComponent implements ApplicationComponent {
             private DivinationFragment fragment;
 
             @Override
-            public final void a(DivinationFragment fragment) {
-                this.fragment = dagger.a.e.a(fragment);
+            public final void seedInstance(DivinationFragment fragment) {
+                this.fragment = Preconditions.checkNotNull(fragment);
             }
 
             @Override
-            public final dagger.android.a_2 a() {
+            public final AndroidInjector build() {
                 if (fragment == null) {
                     throw new IllegalStateException(DivinationFragment.class.getCanonicalName() + " must be set");
                 }
@@ -615,16 +623,16 @@ public final class AppComponent implements ApplicationComponent {
          */
         private final class MainFragmentInjector implements NameFragmentSubcomponent {
             @Override
-            public final void a(NameFragment fragment) {
+            public final void inject(NameFragment fragment) {
                 injectNameFragment(fragment);
             }
 
             private NameFragment injectNameFragment(NameFragment instance) {
-                dagger.android.a.b.a(
+                DaggerFragment_MembersInjector.injectAndroidInjector(
                         instance,
-                        fragmentInjector());
-                instance.appState = appState.a();
-                ViewModelBinder.bindViewModel(
+                        (DispatchingAndroidInjector) fragmentInjector());
+                instance.callbacks = appState.get();
+                ViewModelBinder.setViewModel(
                         instance,
                         new NameViewModel());
                 return instance;
@@ -633,16 +641,16 @@ public final class AppComponent implements ApplicationComponent {
 
         private final class MainTabInjector implements NumberFragmentSubcomponent {
             @Override
-            public final void a(NumberFragment fragment) {
+            public final void inject(NumberFragment fragment) {
                 injectNumberFragment(fragment);
             }
 
             private NumberFragment injectNumberFragment(NumberFragment instance) {
-                dagger.android.a.b.a(
+                DaggerFragment_MembersInjector.injectAndroidInjector(
                         instance,
-                        fragmentInjector());
-                instance.appState = appState.a();
-                ViewModelBinder.bindViewModel(
+                        (DispatchingAndroidInjector) fragmentInjector());
+                instance.callbacks = appState.get();
+                ViewModelBinder.setViewModel(
                         instance,
                         new NumberViewModel());
                 return instance;
@@ -651,16 +659,16 @@ public final class AppComponent implements ApplicationComponent {
 
         private final class MainDrawerInjector implements DrawerFragmentSubcomponent {
             @Override
-            public final void a(DrawerFragment fragment) {
+            public final void inject(DrawerFragment fragment) {
                 injectDrawerFragment(fragment);
             }
 
             private DrawerFragment injectDrawerFragment(DrawerFragment instance) {
-                dagger.android.a.b.a(
+                DaggerFragment_MembersInjector.injectAndroidInjector(
                         instance,
-                        fragmentInjector());
-                instance.appState = appState.a();
-                ViewModelBinder.bindViewModel(
+                        (DispatchingAndroidInjector) fragmentInjector());
+                instance.callbacks = appState.get();
+                ViewModelBinder.setViewModel(
                         instance,
                         new DrawerViewModel());
                 return instance;
@@ -669,16 +677,16 @@ public final class AppComponent implements ApplicationComponent {
 
         private final class MainHomeInjector implements DivinationFragmentSubcomponent {
             @Override
-            public final void a(DivinationFragment fragment) {
+            public final void inject(DivinationFragment fragment) {
                 injectDivinationFragment(fragment);
             }
 
             private DivinationFragment injectDivinationFragment(DivinationFragment instance) {
-                dagger.android.a.b.a(
+                DaggerFragment_MembersInjector.injectAndroidInjector(
                         instance,
-                        fragmentInjector());
-                instance.appState = appState.a();
-                ViewModelBinder.bindViewModel(
+                        (DispatchingAndroidInjector) fragmentInjector());
+                instance.callbacks = appState.get();
+                ViewModelBinder.setViewModel(
                         instance,
                         new DivinationViewModel());
                 return instance;
@@ -698,7 +706,7 @@ public final class AppComponent implements ApplicationComponent {
 
         @Override
         public final ApplicationComponentBuilder setApplication(Application application) {
-            this.application = dagger.a.e.a(application);
+            this.application = Preconditions.checkNotNull(application);
             return this;
         }
 

@@ -3,6 +3,7 @@ package com.lannetix.baseframework;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -204,6 +205,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_phone_0", R.layout.b5);
       sKeys.put("layout/fragment_qq_0", R.layout.b6);
       sKeys.put("layout/layout_number_0", R.layout.ba);
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * BR ids the bindings here use, by name (0 is "_all").
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(7);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "viewModel");
+      sKeys.put(9, "numberType");
+      sKeys.put(10, "sha256");
+      sKeys.put(21, "des");
+      sKeys.put(26, "download_url");
+      sKeys.put(36, "version");
     }
   }
 }

@@ -3,6 +3,7 @@ package com.lannetix.lib_common;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -122,6 +123,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/activity_base_0", ResourceIds.LayoutIds.activity_base);
       tagToLayoutId.put("layout/common_error_view_0", ResourceIds.LayoutIds.common_error_view);
       tagToLayoutId.put("layout/common_loading_view_0", ResourceIds.LayoutIds.common_loading_view);
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * BR ids the bindings here use, by name (0 is "_all").
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(2);
+
+    static {
+      sKeys.put(0, "_all");
+      sKeys.put(1, "model");
     }
   }
 }

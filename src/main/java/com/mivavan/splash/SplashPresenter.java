@@ -19,8 +19,8 @@ public final class SplashPresenter extends BaseViewModel {
         // The version code is saved and params filled only on first launch. navigateToMain runs
         // every time, so attachView must be called before initData.
         if (repository.isFirstLaunch()) {
-            repository.saveVersionCode(AppHolder.versionCode);
-            repository.fillParams(AppHolder.versionCode);
+            repository.saveVersionCode(AppHolder.context);
+            repository.fillParams(AppHolder.context);
         }
 
         view.navigateToMain();

@@ -91,7 +91,6 @@ public class EventEngine {
                                 // eventCount > 2 uploads on the third saved event: counts 1 and 2
                                 // do not, 3 does. The upload listener resets the count to 0.
                                 eventCount++;
-                                lastEventTime = SystemClock.elapsedRealtime();
                                 // 条数大于2,则进行上传
                                 // 或者距上次记录时间超过10秒也进行上传
                                 if (eventCount > 2 ||
@@ -99,6 +98,7 @@ public class EventEngine {
 
                                     uploadEvents(1);
                                 }
+                                lastEventTime = SystemClock.elapsedRealtime();
                             }
 
                             if (debug) {
@@ -165,7 +165,7 @@ public class EventEngine {
         } else {
             uploader.deliverResult(records, new ResultCallback.ResultListener() {
                 @Override
-                public void onSuccess() {
+                public void onError() {
                     lastEventTime = 0L;
                     eventCount = 0;
                     // While uploading is true, handleMessage waits before handling the next
@@ -180,7 +180,7 @@ public class EventEngine {
                 }
 
                 @Override
-                public void onError() {
+                public void onSuccess() {
                     if (debug) {
                         EventLog.log(EventEngine.logTag, "upload success " + Thread.currentThread().getName());
                     }

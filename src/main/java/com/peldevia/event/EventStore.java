@@ -40,8 +40,9 @@ public final class EventStore {
         if (helper == null) {
             return -1L;
         }
+        SQLiteDatabase db = null;
         try {
-            SQLiteDatabase db = helper.getWritableDatabase();
+            db = helper.getWritableDatabase();
             // Only the table name is formatted into the SQL. All values are bound arguments, so
             // stack traces and labels need no escaping.
             String sql = String.format("insert into %s(eventType, accountId, subAccountId, startTime, duration, eventId, label, stackTrace) " +
@@ -50,6 +51,11 @@ public final class EventStore {
         } catch (Exception e) {
             if (Logger.isEnabled()) {
                 e.printStackTrace();
+            }
+        } finally {
+            // Pairs the open above, as query and delete do, so the reference count can reach 0.
+            if (db != null) {
+                helper.close();
             }
         }
         return -1L;

@@ -84,7 +84,7 @@ public final class ActivityMainBinding extends FrameTabsBinding {
 
   // Called when an observed field changes
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return onChangeViewModel(fieldId);

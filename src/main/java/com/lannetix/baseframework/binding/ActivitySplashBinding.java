@@ -77,7 +77,7 @@ public final class ActivitySplashBinding extends LoadingBaseBinding {
 
   // Called when an observed field changes; this layout observes nothing
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

@@ -20,7 +20,7 @@ public abstract class FrameTabsBinding extends ViewDataBinding {
 
   protected FrameTabsBinding(Object _bindingComponent, View _root, FrameLayout contentFrame,
       FrameLayout sideFrame, FrameLayout bottomFrame, StableFragmentTabHost tabHost) {
-    // One observable slot; ActivityMainBinding handles local field id 0 in a().
+    // One observable slot; ActivityMainBinding handles local field id 0 in onFieldChange().
     super(_bindingComponent, _root, 1);
     this.contentFrame = contentFrame;
     this.sideFrame = sideFrame;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.mmm.divination.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.meltavo.xreader.data.model.divination.NameResult;
-import com.meltavo.xreader.helper.BindingAdapters;
+import com.meltavo.xreader.helper.NameResultRenderer;
 import com.meltavo.xreader.module.main.name.NameViewModel;
 
 import java.util.Locale;
@@ -194,7 +194,7 @@ public final class NameResultBinding extends NameInputBaseBinding {
   }
 
   @Override
-  protected boolean a(int localFieldId, int i) {
+  protected boolean onFieldChange(int localFieldId, Object object, int i) {
     switch (localFieldId) {
       case 0 :
         // Slot 0 is viewModel.result, whatever the method name suggests.
@@ -402,8 +402,8 @@ public final class NameResultBinding extends NameInputBaseBinding {
     }
     if ((dirtyFlags & 0x10L) != 0) {
         // The inverse listeners are attached only on a full rebind.
-        TextViewBindingAdapter.a(this.input, nameInputListener);
-        TextViewBindingAdapter.a(this.nameInput, secondInputListener);
+        TextViewBindingAdapter.setTextWatcher(this.input, null, null, null, nameInputListener);
+        TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, secondInputListener);
     }
     if ((dirtyFlags & 0x1aL) != 0) {
         TextViewBindingAdapter.setText(this.nameInput, viewModelSecondGet);
@@ -414,11 +414,11 @@ public final class NameResultBinding extends NameInputBaseBinding {
     }
     if ((dirtyFlags & 0x19L) != 0) {
         // nameLayout is shown only when a result exists.
-        BindingAdapters.setShown(this.nameLayout, appVisibleResultJavaLangObjectNull);
+        NameResultRenderer.setShown(this.nameLayout, appVisibleResultJavaLangObjectNull);
         TextViewBindingAdapter.setText(this.titleText, titleString);
         TextViewBindingAdapter.setText(this.subtitleText, scoreString);
         TextViewBindingAdapter.setText(this.scoreText, viewModelHtmlPingjia);
-        BindingAdapters.fillNameResults(this.resultLayout, viewModelGGet);
+        NameResultRenderer.fillNameResults(this.resultLayout, viewModelGGet);
         LinearLayout detailContainer = this.detailContainer;
         // one row per grid value: 人格, 地格, 总格, 外格
         if (viewModelGGet != null) {

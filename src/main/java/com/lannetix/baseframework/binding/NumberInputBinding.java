@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.lannetix.baseframework.listeners.callback.ClickListener;
+import com.lannetix.baseframework.listeners.ClickDelegate;
 import com.mmm.divination.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.meltavo.xreader.module.main.NumberType;
@@ -19,17 +19,17 @@ import com.meltavo.xreader.module.main.number.NumberViewModel;
 /**
  * Binds the number input screen. The car button click runs a Car query on the view model.
  */
-public final class NumberInputBinding extends EditTextBaseBinding implements ClickListener.ClickAction {
+public final class NumberInputBinding extends EditTextBaseBinding implements ClickDelegate.ClickAction {
 
   private static final IncludedLayouts includedLayouts;
 
   private static final SparseIntArray viewIds;
 
   static {
-    includedLayouts = new IncludedLayouts();
+    includedLayouts = new IncludedLayouts(5);
     // The included layout goes into bindings slot 4 as its own binding, not as a view.
-    includedLayouts.a(new String[] {"layout_number"},
-        new int[] {4}, new int[] {R.layout.layout_number});
+    includedLayouts.setIncludes(1, new String[] {"layout_number"},
+        new int[] {4}, new int[] {R.layout.ba});
     // Views other than the include are found through their layout tags, not by id.
     viewIds = null;
   }
@@ -96,7 +96,7 @@ public final class NumberInputBinding extends EditTextBaseBinding implements Cli
     this.carButton = (QMUIRoundButton) bindings[3];
     this.carButton.setTag(null);
     setRootTag(root);
-    clickListener = new ClickListener(this);
+    clickListener = new ClickDelegate(this);
     invalidateAll();
   }
   public NumberInputBinding(DataBindingComponent bindingComponent, View root) {
@@ -140,7 +140,7 @@ public final class NumberInputBinding extends EditTextBaseBinding implements Cli
   }
 
   private void _setViewModel(final NumberViewModel ViewModel) {
-    // Slot 0 is the view model. Its notifications arrive as a(0, fieldId).
+    // Slot 0 is the view model. Its notifications arrive as onFieldChange(0, object, fieldId).
     updateRegistration(0, ViewModel);
     this.viewModel = ViewModel;
     synchronized(this) {
@@ -151,7 +151,7 @@ public final class NumberInputBinding extends EditTextBaseBinding implements Cli
   }
 
   @Override
-  protected boolean a(int localFieldId, int i) {
+  protected boolean onFieldChange(int localFieldId, Object object, int i) {
     switch (localFieldId) {
       case 0 :
         return markViewModelDirty(i);
@@ -220,7 +220,7 @@ public final class NumberInputBinding extends EditTextBaseBinding implements Cli
     }
     // Listeners, the Car number type and the button handler are set only on a full rebind.
     if ((dirtyFlags & 0x4L) != 0) {
-        TextViewBindingAdapter.a(this.input, inputListener);
+        TextViewBindingAdapter.setTextWatcher(this.input, null, null, null, inputListener);
         this.numberLayout.setNumberType(NumberType.Car);
         this.carButton.setOnClickListener(clickListener);
     }

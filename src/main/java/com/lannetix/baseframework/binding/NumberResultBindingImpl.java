@@ -110,7 +110,7 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
 
     @Override
     public final void setViewModel(NumberSearchViewModel viewModel) {
-        // Observed in slot 1, so changes to the view model set bit 1 through a().
+        // Observed in slot 1, so changes to the view model set bit 1 through onFieldChange().
         this.updateRegistration(1, viewModel);
         this.viewModel = viewModel;
         synchronized (this) {
@@ -121,7 +121,7 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int state) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int state) {
         switch(localFieldId) {
             case 0: {
                 return this.onChangeTextField(state);

@@ -14,19 +14,19 @@ import com.lannetix.baseframework.listeners.ClickDelegate;
 import com.mmm.divination.R;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.meltavo.xreader.module.main.NumberType;
-import com.meltavo.xreader.module.main.phone.DivinationViewModel;
+import com.meltavo.xreader.module.main.divination.DivinationViewModel;
 
 /**
  * Binding for the phone-number input screen. It implements ClickDelegate.ClickAction, and run() is
  * the action passed to the send button's ClickDelegate.
  */
 public final class PhoneNumberBindingImpl extends DivinationInputBaseBinding implements ClickDelegate.ClickAction {
-    private static final IncludedLayouts includedLayouts = new IncludedLayouts();
+    private static final IncludedLayouts includedLayouts = new IncludedLayouts(5);
     private static final SparseIntArray viewsWithIds;
     static {
         // Index 4 here must match the views[4] that the constructor casts to
         // NumberResultBindingBase.
-        includedLayouts.a(new String[]{"layout_number"}, new int[]{4}, new int[]{R.layout.layout_number});
+        includedLayouts.setIncludes(1, new String[]{"layout_number"}, new int[]{4}, new int[]{R.layout.ba});
         viewsWithIds = null;
     }
     /**
@@ -127,7 +127,7 @@ public final class PhoneNumberBindingImpl extends DivinationInputBaseBinding imp
      * Other ids report no change.
      */
     @Override
-    protected final boolean a(int localFieldId, int state) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int state) {
         switch(localFieldId) {
             case 0: {
                 return this.onChangeTextField(state);
@@ -187,7 +187,7 @@ public final class PhoneNumberBindingImpl extends DivinationInputBaseBinding imp
         // Runs on the first pass only: the listener, a fixed NumberType.Phone and the send click
         // listener.
         if ((4L & nowFlags) != 0L) {
-            TextViewBindingAdapter.a(this.input, inverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.input, null, null, null, inverseListener);
             this.numberLayout.setNumberType(NumberType.Phone);
             this.sendButton.setOnClickListener(clickListener);
         }

@@ -22,12 +22,12 @@ import com.meltavo.xreader.module.main.qq.QqNumberViewModel;
  * the action passed to the send button's ClickDelegate.
  */
 public final class QqNumberBindingImpl extends NumberInputBindingBase implements ClickDelegate.ClickAction {
-    private static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts();
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(5);
     private static final SparseIntArray viewsWithIds;
     static {
         // Index 4 here must match the views[4] that the constructor casts to
         // NumberResultBindingBase.
-        includedLayouts.a(new String[]{"layout_number"}, new int[]{4}, new int[]{R.layout.layout_number});
+        includedLayouts.setIncludes(1, new String[]{"layout_number"}, new int[]{4}, new int[]{R.layout.ba});
         viewsWithIds = null;
     }
     /**
@@ -128,7 +128,7 @@ public final class QqNumberBindingImpl extends NumberInputBindingBase implements
      * Other ids report no change.
      */
     @Override
-    protected final boolean a(int localFieldId, int state) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int state) {
         switch(localFieldId) {
             case 0: {
                 return this.onChangeTextField(state);
@@ -188,7 +188,7 @@ public final class QqNumberBindingImpl extends NumberInputBindingBase implements
         // Runs on the first pass only: the listener, a fixed NumberType.QQ and the send click
         // listener.
         if ((4L & nowFlags) != 0L) {
-            TextViewBindingAdapter.a(this.input, inverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.input, null, null, null, inverseListener);
             this.numberLayout.setNumberType(NumberType.QQ);
             this.sendButton.setOnClickListener(clickListener);
         }

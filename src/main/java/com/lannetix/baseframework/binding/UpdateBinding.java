@@ -107,7 +107,7 @@ public final class UpdateBinding extends TopBarBinding {
 
   // Called when an observed field changes
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Slots are assigned in executeBindings: 0 Update object, 1 updateInfo field, 2
     // isUserSetForThisVersion, 3 progress, 4 statusMessage, 5 view model. The flag each case sets,
     // not the handler name, decides which views rebind.
@@ -356,16 +356,16 @@ public final class UpdateBinding extends TopBarBinding {
         this.container.setOnClickListener(viewModelClickHandler);
     }
     if ((dirtyFlags & 0x163L) != 0) {
-        TextViewBindingAdapter.a(this.mboundView4, stringValueOf);
+        TextViewBindingAdapter.setText(this.mboundView4, stringValueOf);
     }
     if ((dirtyFlags & 0x1a3L) != 0) {
-        TextViewBindingAdapter.a(this.mboundView3, viewModelDescription);
+        TextViewBindingAdapter.setText(this.mboundView3, viewModelDescription);
     }
     if ((dirtyFlags & 0x128L) != 0) {
         this.mboundView2.setProgress(viewModelProgress);
     }
     if ((dirtyFlags & 0x130L) != 0) {
-        TextViewBindingAdapter.a(this.mboundView5, viewModelStatusMessage);
+        TextViewBindingAdapter.setText(this.mboundView5, viewModelStatusMessage);
     }
     if ((dirtyFlags & 0x124L) != 0) {
         this.mboundView5.setTextColor(viewModelTextColor);

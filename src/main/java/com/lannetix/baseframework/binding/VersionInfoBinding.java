@@ -8,16 +8,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.lannetix.baseframework.listeners.callback.ClickListener;
-import com.lannetix.baseframework.listeners.callback.LongClickListener;
-import com.meltavo.xreader.helper.BindingAdapters;
+import com.lannetix.baseframework.listeners.ClickDelegate;
+import com.lannetix.baseframework.listeners.LongClickDelegate;
+import com.meltavo.xreader.helper.NameResultRenderer;
 import com.meltavo.xreader.module.common.a.AboutViewModel;
 
 /**
  * Acts as its own click action (run) and long-click action (invoke). Both read the current view
  * model when the event fires.
  */
-public final class VersionInfoBinding extends SingleItemBaseBinding implements ClickListener.ClickAction, LongClickListener.LongClickAction {
+public final class VersionInfoBinding extends SingleItemBaseBinding implements ClickDelegate.ClickAction, LongClickDelegate.LongClickAction {
 
   private static final IncludedLayouts includedLayouts = null;
 
@@ -62,8 +62,8 @@ public final class VersionInfoBinding extends SingleItemBaseBinding implements C
     dateText = (TextView) bindings[3];
     dateText.setTag(null);
     setRootTag(root);
-    longClickListener = new LongClickListener(this);
-    clickListener = new ClickListener(this);
+    longClickListener = new LongClickDelegate(this);
+    clickListener = new ClickDelegate(this);
     invalidateAll();
   }
 
@@ -98,7 +98,7 @@ public final class VersionInfoBinding extends SingleItemBaseBinding implements C
       TextViewBindingAdapter.setText(this.versionText, "版本号:0.0.10");
       TextViewBindingAdapter.setText(this.dateText, "2020-01-19 14:27:58");
       // The date view is hidden on every full rebind.
-      BindingAdapters.setShown(this.dateText, false);
+      NameResultRenderer.setShown(this.dateText, false);
     }
   }
 
@@ -120,7 +120,7 @@ public final class VersionInfoBinding extends SingleItemBaseBinding implements C
   }
 
   private void _setViewModel(final AboutViewModel ViewModel) {
-    // Registering in slot 0 routes the view model's change notifications to a(0, fieldId).
+    // Registering in slot 0 routes the view model's change notifications to onFieldChange(0, object, fieldId).
     updateRegistration(0, ViewModel);
     this.viewModel = ViewModel;
     synchronized(this) {
@@ -131,7 +131,7 @@ public final class VersionInfoBinding extends SingleItemBaseBinding implements C
   }
 
   @Override
-  protected boolean a(int localFieldId, int i) {
+  protected boolean onFieldChange(int localFieldId, Object object, int i) {
     switch (localFieldId) {
       case 0 :
         return markFieldDirty(i);

@@ -68,7 +68,7 @@ private ButtonTextBindingImpl(DataBindingComponent bindingComponent, View root, 
  * A change to local field N sets dirty bit 1<<N. For each field, only property ID ViewModes.hidden
  * counts, and any other ID returns false without marking anything.
  */
-@Override protected final boolean a(int localFieldId, int fieldId) {
+@Override protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return onChangeModelTitle(fieldId);

@@ -10,7 +10,7 @@ public abstract class LoadingBinding extends ViewDataBinding {
 
 /** Views with IDs. */
 public final android.widget.LinearLayout container;
-public final com.peldevia.common.widg.QMUILoadingView loadingView;
+public final com.qmuiteam.qmui.widget.QMUILoadingView loadingView;
 public final TextView label;
 
 /** Internal view data. */
@@ -18,7 +18,7 @@ protected LoadingViewModel model;
 
 /** Constructor. */
 
-protected LoadingBinding(Object bindingComponent, View root_, android.widget.LinearLayout container, com.peldevia.common.widg.QMUILoadingView loadingView, TextView label) {
+protected LoadingBinding(Object bindingComponent, View root_, android.widget.LinearLayout container, com.qmuiteam.qmui.widget.QMUILoadingView loadingView, TextView label) {
     // Four observed local fields: 0 model.selected, 1 model.show, 2 model.text, 3 the model
     // itself.
     super(bindingComponent, root_, 4);

@@ -39,7 +39,7 @@ public LoadingBindingImpl(DataBindingComponent bindingComponent, View root) {
 
 private LoadingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (android.widget.LinearLayout) bindings[2]
-        , (com.peldevia.common.widg.QMUILoadingView) bindings[3]
+        , (com.qmuiteam.qmui.widget.QMUILoadingView) bindings[3]
         , (android.widget.TextView) bindings[1]
         );
     this.rootLayout = (android.widget.RelativeLayout) bindings[0];
@@ -71,7 +71,7 @@ private LoadingBindingImpl(DataBindingComponent bindingComponent, View root, Obj
  * Routing follows the registrations in executeBindings: slot 0 holds model.selected and slot 1
  * holds model.show, whatever the handler names suggest.
  */
-@Override protected final boolean a(int localFieldId, int fieldId) {
+@Override protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
             return onChangeModelEnabled(fieldId);

@@ -58,7 +58,7 @@ private RelativeLayoutBindingImpl(DataBindingComponent bindingComponent, View ro
 /**
  * Nothing is observed, so no field change ever marks this binding dirty.
  */
-@Override protected final boolean a(int localFieldId, int fieldId) {
+@Override protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
 }
 

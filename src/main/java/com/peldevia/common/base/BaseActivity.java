@@ -18,12 +18,15 @@ import dagger.android.HasActivityInjector;
 import dagger.android.support.HasSupportFragmentInjector;
 import dagger.internal.Preconditions;
 
-import me.imid.swipebacklayout.lib.a.a;
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
+import me.imid.swipebacklayout.lib.app.SwipeBackActivity;
 
 /**
  * the class of base activity {@link android.app.Activity}, define the structure of the activity.
  */
-public abstract class BaseActivity extends a
+public abstract class BaseActivity extends SwipeBackActivity
     implements PageLayout, ActivityLifecycleable, HasSupportFragmentInjector {
   /**
    * Assigned only through BaseActivityInjector.setFragmentInjector; supportFragmentInjector()
@@ -31,8 +34,8 @@ public abstract class BaseActivity extends a
    */
   DispatchingAndroidInjector<Fragment> fragmentInjector;
 
-  protected final io.reactivex.subjects.a<ActivityLifecycleEvent> lifecycleSubject =
-      io.reactivex.subjects.a.a();
+  protected final BehaviorSubject<ActivityLifecycleEvent> lifecycleSubject =
+      BehaviorSubject.create();
   public String tag = getClass().getSimpleName();
 
   /**
@@ -57,10 +60,10 @@ public abstract class BaseActivity extends a
     // non-zero layout id.
     initView(savedInstanceState);
     initView();
-    // The flag is read after the views are set up and is then passed to a().
+    // The flag is read after the views are set up and is then passed to setSwipeBackEnable().
     boolean enableSwipeBack = isSwipeBackEnabled();
     Log.d(tag, "onCreate: enableSwipeBack-->" + enableSwipeBack);
-    a(enableSwipeBack);
+    setSwipeBackEnable(enableSwipeBack);
   }
 
   protected void initView(Bundle savedInstanceState) {
@@ -68,8 +71,12 @@ public abstract class BaseActivity extends a
     if (layoutId != 0) setContentView(layoutId);
   }
 
-  @Override public final io.reactivex.subjects.a<ActivityLifecycleEvent> getLifecycleSubject() {
+  @Override public final BehaviorSubject<ActivityLifecycleEvent> getLifecycleSubject() {
     return lifecycleSubject;
+  }
+
+  @Override public final Observable<ActivityLifecycleEvent> lifecycle() {
+    return lifecycleSubject.hide();
   }
 
   @Override public final AndroidInjector<Fragment> supportFragmentInjector() {
@@ -123,8 +130,8 @@ public abstract class BaseActivity extends a
    * @return true if enable the swipe.
    */
   protected boolean isSwipeBackEnabled() {
-    // Defaults to true. This value is passed to a() in onCreate and decides the exit animation in
-    // finish().
+    // Defaults to true. This value is passed to setSwipeBackEnable() in onCreate and decides the
+    // exit animation in finish().
     return true;
   }
 

@@ -9,10 +9,10 @@ import android.content.res.Configuration;
 import android.support.multidex.MultiDex;
 
 import com.peldevia.common.base.init.AppInitializer;
-import com.peldevia.common.inte.AppComponent;
-import com.peldevia.common.inte.lifecycle.ActivityLifecycle;
+import com.peldevia.common.inte.CommonContext;
+import com.peldevia.common.inte.lifecycle.ActivityLifecycleHelper;
 import com.peldevia.common.inte.lifecycle.AppLifecycle;
-import com.peldevia.common.inte.lifecycle.rx.LifecycleListener;
+import com.peldevia.common.inte.lifecycle.listener.LifecycleListener;
 import com.peldevia.common.util.AppUtils;
 import com.peldevia.common.util.Logger;
 
@@ -33,7 +33,7 @@ public abstract class BaseApplication extends Application implements HasActivity
   public static final String TAG = "com.peldevia.common.base.c";
 
   protected AppLifecycle appLifecycle;
-  protected ActivityLifecycle activityLifecycle;
+  protected ActivityLifecycleHelper activityLifecycle;
   protected LifecycleListener lifecycleListener;
   DispatchingAndroidInjector<Activity> activityInjector;
   DispatchingAndroidInjector<Fragment> fragmentInjector;
@@ -107,7 +107,7 @@ public abstract class BaseApplication extends Application implements HasActivity
 
   public abstract void initComponent();
 
-  public abstract AppComponent getAppComponent();
+  public abstract CommonContext getAppComponent();
 
   private static final class MemoryTrimCallbacks implements ComponentCallbacks2 {
     private Application application;

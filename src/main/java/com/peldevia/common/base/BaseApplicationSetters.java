@@ -3,9 +3,9 @@ package com.peldevia.common.base;
 import android.app.Activity;
 import android.app.Fragment;
 
-import com.peldevia.common.inte.lifecycle.ActivityLifecycle;
+import com.peldevia.common.inte.lifecycle.ActivityLifecycleHelper;
 import com.peldevia.common.inte.lifecycle.AppLifecycle;
-import com.peldevia.common.inte.lifecycle.rx.LifecycleListener;
+import com.peldevia.common.inte.lifecycle.listener.LifecycleListener;
 
 import dagger.android.DispatchingAndroidInjector;
 
@@ -18,7 +18,7 @@ public final class BaseApplicationSetters {
     instance.appLifecycle = appLifecycle;
   }
 
-  public static void setActivityLifecycle(BaseApplication instance, ActivityLifecycle activityLifecycle) {
+  public static void setActivityLifecycle(BaseApplication instance, ActivityLifecycleHelper activityLifecycle) {
     instance.activityLifecycle = activityLifecycle;
   }
 

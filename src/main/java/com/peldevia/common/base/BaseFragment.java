@@ -14,23 +14,30 @@ import com.peldevia.common.inte.lifecycle.rx.FragmentLifecycleable;
 import com.peldevia.common.util.Flags;
 import com.peldevia.common.util.Logger;
 
-import dagger.android.a.a;
+import dagger.android.support.DaggerFragment;
 
-public abstract class BaseFragment extends a
+import io.reactivex.Observable;
+import io.reactivex.subjects.BehaviorSubject;
+
+public abstract class BaseFragment extends DaggerFragment
     implements PageTheme, FragmentLifecycleable {
   public String tag = "BaseFragment";
-  private final io.reactivex.subjects.a<FragmentLifecycleEvent> lifecycleSubject;
+  private final BehaviorSubject<FragmentLifecycleEvent> lifecycleSubject;
 
   /**
    * tag starts as "BaseFragment" and is replaced here by the concrete class's simple name.
    */
   public BaseFragment() {
     this.tag = getClass().getSimpleName();
-    this.lifecycleSubject = io.reactivex.subjects.a.a();
+    this.lifecycleSubject = BehaviorSubject.create();
   }
 
-  @Override public final io.reactivex.subjects.a<FragmentLifecycleEvent> getLifecycleSubject() {
+  @Override public final BehaviorSubject<FragmentLifecycleEvent> getLifecycleSubject() {
     return lifecycleSubject;
+  }
+
+  @Override public final Observable<FragmentLifecycleEvent> lifecycle() {
+    return lifecycleSubject.hide();
   }
 
   /**
@@ -62,11 +69,11 @@ public abstract class BaseFragment extends a
   }
 
   /**
-   * Inflates getThemeId() as a layout with attachToRoot false, because the fragment manager adds
+   * Inflates getLayoutId() as a layout with attachToRoot false, because the fragment manager adds
    * the view to the container itself.
    */
   protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    return inflater.inflate(getThemeId(), container, false);
+    return inflater.inflate(getLayoutId(), container, false);
   }
 
   /**
@@ -77,7 +84,7 @@ public abstract class BaseFragment extends a
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     ensureArguments(savedInstanceState);
-    applyTheme();
+    initTopBar();
   }
 
   /**

@@ -4,8 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.a.a.g;
-import com.peldevia.common.util.NullChecks;
+import com.orhanobut.logger.LogStrategy;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -15,18 +14,18 @@ import java.io.IOException;
  * Each log line is forwarded to a Handler, so writing happens on that handler's thread. The
  * priority becomes the message's what field.
  */
-public final class HandlerLogger implements g {
+public final class HandlerLogger implements LogStrategy {
 
     private final Handler handler;
 
     public HandlerLogger(Handler handler) {
-        this.handler = NullChecks.checkNotNull(handler);
+        this.handler = Preconditions.checkNotNull(handler);
     }
 
     @Override
-    public void a(int priority, String tag, String message) {
+    public void log(int priority, String tag, String message) {
         // Null messages are rejected before queuing, because FileLogWriter casts obj to String.
-        NullChecks.checkNotNull(message);
+        Preconditions.checkNotNull(message);
         Message msg = handler.obtainMessage(priority, message);
         handler.sendMessage(msg);
     }
@@ -35,14 +34,14 @@ public final class HandlerLogger implements g {
      * Appends each message to logs_N.csv in logDir and moves to the next N once the latest file
      * reaches maxSize.
      */
-    static final class FileLogWriter extends Handler {
+    public static final class FileLogWriter extends Handler {
 
         private final String logDir;
         private final int maxSize;
 
-        FileLogWriter(Looper looper, String logDir) {
-            super(NullChecks.checkNotNull(looper));
-            this.logDir = NullChecks.checkNotNull(logDir);
+        public FileLogWriter(Looper looper, String logDir) {
+            super(Preconditions.checkNotNull(looper));
+            this.logDir = Preconditions.checkNotNull(logDir);
             // 500 * 1024 = 512000 bytes per file.
             this.maxSize = 500*1024;
         }
@@ -52,8 +51,8 @@ public final class HandlerLogger implements g {
             String content = (String) msg.obj;
             String dir = logDir;
             String fileName = "logs";
-            NullChecks.checkNotNull(dir);
-            NullChecks.checkNotNull(fileName);
+            Preconditions.checkNotNull(dir);
+            Preconditions.checkNotNull(fileName);
             File directory = new File(dir);
             if (!directory.exists()) {
                 directory.mkdirs();
@@ -81,8 +80,8 @@ public final class HandlerLogger implements g {
             try {
                 // true opens the file in append mode.
                 writer = new FileWriter(current, true);
-                NullChecks.checkNotNull(writer);
-                NullChecks.checkNotNull(content);
+                Preconditions.checkNotNull(writer);
+                Preconditions.checkNotNull(content);
                 writer.append(content);
                 writer.flush();
                 writer.close();

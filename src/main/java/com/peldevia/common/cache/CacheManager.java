@@ -7,7 +7,7 @@ package com.peldevia.common.cache;
 public final class CacheManager {
   private CacheStore memoryCache;
   private CacheStore diskCache;
-  private com.google.gson.e gson;
+  private com.google.gson.Gson gson;
 
   private static final class SingletonHolder {
     private static final CacheManager instance = new CacheManager();
@@ -20,7 +20,7 @@ public final class CacheManager {
   /**
    * Stays null until this is called.
    */
-  public final void setGson(com.google.gson.e gson) {
+  public final void setGson(com.google.gson.Gson gson) {
     this.gson = gson;
   }
 

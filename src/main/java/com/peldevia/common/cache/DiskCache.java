@@ -13,7 +13,7 @@ public final class DiskCache implements CacheStore {
   public DiskCache() {
     try {
       // An IOException while opening is swallowed and leaves store null.
-      store = FileCache.open(new File(FileUtils.getStoragePath(5, "network", false)),
+      store = FileCache.open(new File(FileUtils.getDirPath(5, "network", false)),
           AppUtils.getAppVersion());
     } catch (IOException ignore) {
     }

@@ -19,8 +19,8 @@ public final class ErrorViewModel extends BaseObservable {
     /**
      * Default texts, used when the provider supplies no ErrorViewModel.
      */
-    public ObservableField<String> errorText = new ObservableField<>("请求好像失败了");
-    public ObservableField<String> refreshText = new ObservableField<>("刷新");
+    public ObservableField<String> title = new ObservableField<>("请求好像失败了");
+    public ObservableField<String> buttonText = new ObservableField<>("刷新");
     public ObservableInt errorIcon = new ObservableInt();
 
     private View.OnClickListener clickListener;
@@ -32,7 +32,7 @@ public final class ErrorViewModel extends BaseObservable {
     /**
      * Clicks are dropped while no listener has been set.
      */
-    public final void notifyClick(View v) {
+    public final void toSetting(View v) {
         if (clickListener != null) {
             clickListener.onClick(v);
         }

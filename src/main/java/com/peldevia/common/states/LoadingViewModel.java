@@ -12,10 +12,10 @@ public final class LoadingViewModel extends BaseObservable {
     /**
      * Defaults, used when the provider supplies no LoadingViewModel.
      */
-    public ObservableBoolean visible = new ObservableBoolean(true);
+    public ObservableBoolean selected = new ObservableBoolean(true);
 
-    public ObservableBoolean showContent = new ObservableBoolean(false);
+    public ObservableBoolean show = new ObservableBoolean(false);
 
-    public ObservableField<String> loadingText = new ObservableField<>("加载中...");
+    public ObservableField<String> text = new ObservableField<>("加载中...");
 
 }

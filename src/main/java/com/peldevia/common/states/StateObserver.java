@@ -31,7 +31,7 @@ public class StateObserver extends Observable.OnPropertyChangedCallback {
             statesControl = provider.getBuilder().build();
         }
         if (statesControl.isHostReady()) {
-            int act = stateModel.getStateModel().b();
+            int act = stateModel.getStateModel().get();
             // 状态位：8 动画，4 错误页面，2 加载中页面
             boolean enableAnimation = 8 == (8 & act);
             statesControl.setAnimationEnabled(enableAnimation);

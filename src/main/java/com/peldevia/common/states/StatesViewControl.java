@@ -107,10 +107,10 @@ public final class StatesViewControl {
      * Views without a data binding are left unbound.
      */
     private static void bindModel(View view, BaseObservable model) {
-        ViewDataBinding dataBinding = DataBindingUtil.a(view);
+        ViewDataBinding dataBinding = DataBindingUtil.getBinding(view);
         if (dataBinding != null) {
-            dataBinding.a(ViewModes.shown, model);
-            dataBinding.b();
+            dataBinding.setVariable(ViewModes.shown, model);
+            dataBinding.executePendingBindings();
         }
     }
 
@@ -226,12 +226,12 @@ public final class StatesViewControl {
             // The ConstraintSet works on v.getId(), so the id must be set before this call.
             hostLayout.addView(v);
             ConstraintSet cc = new ConstraintSet();
-            cc.a((ConstraintLayout) hostLayout);
-            cc.a(v.getId(), ConstraintSet.LEFT, ConstraintSet.LEFT);
-            cc.a(v.getId(), ConstraintSet.RIGHT, ConstraintSet.RIGHT);
-            cc.a(v.getId(), ConstraintSet.TOP, ConstraintSet.TOP);
-            cc.a(v.getId(), ConstraintSet.BOTTOM, ConstraintSet.BOTTOM);
-            cc.b((ConstraintLayout) hostLayout);
+            cc.clone((ConstraintLayout) hostLayout);
+            cc.connect(v.getId(), ConstraintSet.LEFT, ConstraintSet.PARENT_ID, ConstraintSet.LEFT);
+            cc.connect(v.getId(), ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT);
+            cc.connect(v.getId(), ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP);
+            cc.connect(v.getId(), ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM);
+            cc.applyTo((ConstraintLayout) hostLayout);
         } else {
             // findHostGroup returns only the three types above, so this branch is reached only
             // through a container set directly on the control.
@@ -253,10 +253,10 @@ public final class StatesViewControl {
     private View inflateView(int layoutId, BaseObservable statesViewModel) {
         // Inflates with the host container as parent. The binding's root view is returned, not yet
         // attached; addStateView adds it.
-        ViewDataBinding viewDataBinding = DataBindingUtil.a(host.getInflater(), layoutId, ensureHostLayout());
-        viewDataBinding.a(ViewModes.shown, statesViewModel);
-        viewDataBinding.b();
-        return viewDataBinding.f();
+        ViewDataBinding viewDataBinding = DataBindingUtil.inflate(host.getInflater(), layoutId, ensureHostLayout(), false);
+        viewDataBinding.setVariable(ViewModes.shown, statesViewModel);
+        viewDataBinding.executePendingBindings();
+        return viewDataBinding.getRoot();
     }
 
     /**
@@ -297,8 +297,8 @@ public final class StatesViewControl {
      * 设置状态视图可见性变化时候的动画
      */
     public final void setAnimationEnabled(boolean enabled) {
-        animateProgress = !enabled;
-        delayAnimation = !enabled;
+        animateProgress = enabled;
+        delayAnimation = enabled;
     }
 
     /**

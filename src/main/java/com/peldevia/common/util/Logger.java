@@ -28,13 +28,13 @@ public final class Logger {
         builder.configure();
         builder.finish();
 
-        com.a.a.i.a(new com.a.a.a(builder.build()));
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(builder.build()));
 
         // 文件记录
         String logPath = null;
         // Log files go to the getDirPath(3, ...) directory when the SD card is mounted, else to
         // getDirPath(5, ...).
-        if (FileUtils.isSdcardMounted()) {
+        if (FileUtils.hasExternalStorage()) {
             logPath = FileUtils.getDirPath(3, "logger", true);
         }
         // Also falls back when the first directory does not exist on disk.
@@ -45,7 +45,7 @@ public final class Logger {
         LogFileSettings.LogFileConfig logFileConfig = LogFileSettings.getInstance();
         logFileConfig.setLogPath(logPath);
         logFileConfig.apply();
-        com.a.a.i.a(new com.a.a.c(logFileConfig.build()));
+        com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.DiskLogAdapter(logFileConfig.build()));
     }
 
     public static boolean isEnabled() {
@@ -81,6 +81,13 @@ public final class Logger {
         }
     }
 
+    /**
+     * Logs the arguments a fragment falls back on when it has no saved state, one line per key.
+     */
+    public static void printConflictBundle(String TAG, Bundle bundle) {
+        printBundle(TAG, bundle);
+    }
+
     private static void log(int type, String customTag, Object... objects) {
         if (!isEnabled()) {
             return;
@@ -89,25 +96,25 @@ public final class Logger {
     }
 
     private static void dispatch(int type, String customTag, Object... objects) {
-        com.a.a.l printers = com.a.a.i.a(customTag);
+        com.orhanobut.logger.Printer printers = com.orhanobut.logger.Logger.t(customTag);
         final String msg = format(objects);
 
         // Type values other than these five are dropped.
         switch (type) {
             case Log.DEBUG:
-                printers.a(msg);
-                break;
-            case Log.INFO:
-                printers.c(msg);
-                break;
-            case Log.VERBOSE:
                 printers.d(msg);
                 break;
+            case Log.INFO:
+                printers.i(msg);
+                break;
+            case Log.VERBOSE:
+                printers.v(msg);
+                break;
             case Log.WARN:
-                printers.b(msg);
+                printers.w(msg);
                 break;
             case Log.ERROR:
-                printers.a(msg, new Object[0]);
+                printers.e(msg, new Object[0]);
                 break;
         }
     }

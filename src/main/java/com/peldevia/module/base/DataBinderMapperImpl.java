@@ -3,6 +3,7 @@ package com.peldevia.module.base;
 import android.databinding.DataBinderMapper;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -156,6 +157,22 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/base_list_refresh_layout_0", R.layout.base_list_refresh_layout);
       sKeys.put("layout/base_list_refresh_with_header_layout_0", R.layout.base_list_refresh_with_header_layout);
       sKeys.put("layout/min_height_empty_0", R.layout.min_height_empty);
+    }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  /**
+   * BR ids the bindings here use, by name (0 is "_all").
+   */
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
     }
   }
 }

@@ -260,7 +260,7 @@ public final class h {
                     // 视图附加到窗口后才能取得刘海信息
                     final View decorView = window.getDecorView();
                     if (decorView != null) {
-                        if (ViewCompat.z(decorView)) {
+                        if (ViewCompat.isAttachedToWindow(decorView)) {
                             b(window, decorView);
                         } else {
                             decorView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {

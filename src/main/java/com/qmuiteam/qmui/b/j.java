@@ -34,8 +34,8 @@ public final class j {
     }
 
     private void c() {
-        ViewCompat.b(this.a, this.d - (this.a.getTop() - this.b));
-        ViewCompat.c(this.a, this.e - (this.a.getLeft() - this.c));
+        ViewCompat.offsetTopAndBottom(this.a, this.d - (this.a.getTop() - this.b));
+        ViewCompat.offsetLeftAndRight(this.a, this.e - (this.a.getLeft() - this.c));
     }
 
     /**

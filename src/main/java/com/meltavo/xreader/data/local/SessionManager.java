@@ -26,7 +26,7 @@ public final class SessionManager {
     // empty user.
     cachedUser = null;
     prefs().edit().remove("SF_USER").apply();
-    EventBus.getDefault().d(new OnUserChangeEvent(OnUserChangeEvent.CHANGE_TYPE.loignOut));
+    EventBus.getDefault().post(new OnUserChangeEvent(OnUserChangeEvent.CHANGE_TYPE.loignOut));
   }
 
   public static UserInfo getUser() {

@@ -6,7 +6,7 @@ import com.peldevia.module.base.data.net.sign.SignInterceptor;
 
 import java.util.Map;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 public final class ApiClientBuilder extends RetrofitClientFactory {
 
@@ -19,7 +19,7 @@ public final class ApiClientBuilder extends RetrofitClientFactory {
      * RetrofitClientFactory.
      */
     @Override
-    public x.a createHttpClientBuilder() {
+    public OkHttpClient.Builder createHttpClientBuilder() {
         return super.createHttpClientBuilder();
     }
 

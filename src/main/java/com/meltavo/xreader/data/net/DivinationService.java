@@ -6,12 +6,12 @@ import com.meltavo.xreader.data.model.divination.DivinationResponse;
 import com.meltavo.xreader.data.model.divination.KeywordResult;
 import com.meltavo.xreader.data.model.divination.NameResult;
 
-import io.reactivex.l;
-import io.reactivex.p;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 public final class DivinationService {
 
-    public static l<NameResult> divineName(String xingshi, String mingzi) {
+    public static Observable<NameResult> divineName(String xingshi, String mingzi) {
         return api().toDivineName("YOUR_APP_KEY", "mingzi", xingshi, mingzi)
                 .flatMap(DivinationService::unwrapResponse);
     }
@@ -19,19 +19,19 @@ public final class DivinationService {
     /**
      * The caller picks the act here, while divineName always sends "mingzi".
      */
-    public static l<KeywordResult> divineKeyword(String act,String keyword) {
+    public static Observable<KeywordResult> divineKeyword(String act,String keyword) {
         return api().toDivineKeyword("YOUR_APP_KEY", act, keyword)
                 .flatMap(DivinationService::unwrapResponse);
     }
 
 
-    private static p unwrapResponse(DivinationResponse<?> response) throws Exception {
+    private static ObservableSource unwrapResponse(DivinationResponse<?> response) throws Exception {
         // The null check must come first. Comparing a null Long with 100L would unbox it and
         // throw. Any status other than true with code 100 fails.
         if (!response.getStatus() || response.getCode() == null || response.getCode() != 100L) {
-            return l.error(new RuntimeException(response.getMessage()));
+            return Observable.error(new RuntimeException(response.getMessage()));
         }
-        return l.just(response.getResult());
+        return Observable.just(response.getResult());
     }
 
     /**

@@ -2,10 +2,11 @@ package com.meltavo.xreader.data.net;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 import com.google.gson.TypeAdapter;
-import com.google.gson.i;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -24,8 +25,8 @@ public class GsonProvider {
 
     public GsonProvider() {
         this.gson = new GsonBuilder()
-                .a(UserInfo.class, userInfoAdapter)
-                .a(String.class, stringAdapter)
+                .registerTypeAdapter(UserInfo.class, userInfoAdapter)
+                .registerTypeAdapter(String.class, stringAdapter)
                 .create();
     }
 
@@ -45,9 +46,9 @@ public class GsonProvider {
     /**
      * Cuts the user id off at its last '.'
      */
-    private static final i userInfoAdapter = new i() {
+    private static final JsonDeserializer userInfoAdapter = new JsonDeserializer() {
         @Override
-        public Object a(JsonElement json, Type typeOfT) throws JsonParseException {
+        public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             // A plain new Gson carries none of this provider's adapters, so strings inside
             // UserInfo keep JSON nulls as null.
             UserInfo res = new Gson().fromJson(json, typeOfT);

@@ -4,7 +4,7 @@ import com.peldevia.module.base.data.net.sign.SignInterceptor;
 
 import java.util.Map;
 
-import okhttp3.z;
+import okhttp3.Request;
 
 public final class HeaderInterceptor extends SignInterceptor {
 
@@ -16,7 +16,7 @@ public final class HeaderInterceptor extends SignInterceptor {
      * Delegates unchanged, so all behaviour comes from SignInterceptor.
      */
     @Override
-    public z build(z.a builder) {
+    public Request build(Request.Builder builder) {
         return super.build(builder);
     }
 }

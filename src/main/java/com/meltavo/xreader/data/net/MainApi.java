@@ -6,7 +6,7 @@ import com.meltavo.xreader.data.model.divination.DivinationResponse;
 import com.meltavo.xreader.data.model.divination.KeywordResult;
 import com.meltavo.xreader.data.model.divination.NameResult;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Query;
@@ -20,20 +20,20 @@ public interface MainApi {
      */
     @JsonRequest
     @GET("app/haolingbaapi.php")
-    l<DivinationResponse<NameResult>> toDivineName(@Query("app") String app,
+    Observable<DivinationResponse<NameResult>> toDivineName(@Query("app") String app,
                                                                   @Query("act") String act,
                                                                   @Query("xingshi") String xingshi,
                                                                   @Query("mingzi") String mingzi);
 
     @JsonRequest
     @GET("app/haolingbaapi.php")
-    l<DivinationResponse<KeywordResult>> toDivineKeyword(@Query("app") String app,
+    Observable<DivinationResponse<KeywordResult>> toDivineKeyword(@Query("app") String app,
                                                                         @Query("act") String act,
                                                                         @Query("keyword") String keyword);
 
     @JsonRequest
     @GET
-    l<Update> update(@Url  String url);
+    Observable<Update> update(@Url  String url);
 
 
 }

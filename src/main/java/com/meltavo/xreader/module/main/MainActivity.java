@@ -1,6 +1,7 @@
 package com.meltavo.xreader.module.main;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -9,7 +10,7 @@ import android.widget.TabHost;
 
 import com.lannetix.baseframework.binding.FrameTabsBinding;
 import com.mmm.divination.R;
-import com.qmuiteam.qmui.layout.h;
+import com.qmuiteam.qmui.b.h;
 import com.mivavan.splash.SplashActivity;
 import com.peldevia.common.base.arch.BaseActivity;
 import com.peldevia.common.util.AppHolder;
@@ -70,7 +71,7 @@ public class MainActivity extends BaseActivity<FrameTabsBinding, UpdateViewModel
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         h.a(getWindow());
-        binding.contentFrame.setPadding(0, h.a(this), 0, 0);
+        binding.contentFrame.setPadding(0, h.a((Context) this), 0, 0);
         // Extras reach dispatchAction here and in onNewIntent, so an action works whether the
         // instance is recreated or reused.
         dispatchAction(getIntent() == null ? null : getIntent().getExtras());
@@ -83,7 +84,7 @@ public class MainActivity extends BaseActivity<FrameTabsBinding, UpdateViewModel
     }
 
     private void dispatchAction(Bundle extras) {
-        Log.d(TAG, "dispatcherAction() called with: extras = [" + extras + "]");
+        Log.d(tag, "dispatcherAction() called with: extras = [" + extras + "]");
         if (extras == null) {
             return;
         }
@@ -158,7 +159,7 @@ public class MainActivity extends BaseActivity<FrameTabsBinding, UpdateViewModel
     public void onBackPressed() {
         long t = System.currentTimeMillis();
 
-        if (t - lastBackPressTime < 3000) {
+        if (lastBackPressTime != 0 && t - lastBackPressTime < 3000) {
             IntentUtils.finishWithResult(true, this);
         } else {
             Toaster.show2("再按一次退出" + ResourceUtils.getString(R.string.a4));

@@ -18,10 +18,10 @@ import com.peldevia.common.util.AppHolder;
 import com.peldevia.common.widg.StableFragmentTabHost;
 import com.peldevia.common.widg.tabs.FragmentTabHelper;
 import com.peldevia.module.base.weig.SimpleTabItem;
-import com.meltavo.xreader.module.main.first.FirstTabFragment;
-import com.meltavo.xreader.module.main.fourth.FourthTabFragment;
-import com.meltavo.xreader.module.main.second.SecondTabFragment;
-import com.meltavo.xreader.module.main.third.ThirdTabFragment;
+import com.meltavo.xreader.module.main.divination.DivinationFragment;
+import com.meltavo.xreader.module.main.name.NameFragment;
+import com.meltavo.xreader.module.main.drawer.DrawerFragment;
+import com.meltavo.xreader.module.main.number.NumberFragment;
 
 public final class MainTabAdapter extends FragmentTabHelper {
 
@@ -92,7 +92,7 @@ public final class MainTabAdapter extends FragmentTabHelper {
 
 
         final ColorStateList stateList = new ColorStateList(states, colors);
-        DrawableCompat.a(DrawableCompat.f(drawable), stateList);
+        DrawableCompat.setTintList(DrawableCompat.wrap(drawable), stateList);
         tabIcon.setIcon(drawable);
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
@@ -106,6 +106,6 @@ public final class MainTabAdapter extends FragmentTabHelper {
      * Order decides tab position and must stay aligned with the rows of tabInfos.
      */
     public static Class[] tabClasses = {
-            FirstTabFragment.class, SecondTabFragment.class, ThirdTabFragment.class, FourthTabFragment.class
+            DivinationFragment.class, DrawerFragment.class, NumberFragment.class, NameFragment.class
     };
 }

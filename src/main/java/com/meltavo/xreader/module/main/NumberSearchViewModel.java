@@ -2,6 +2,7 @@ package com.meltavo.xreader.module.main;
 
 import android.app.Application;
 import android.databinding.ObservableField;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
 import com.peldevia.common.base.arch.BaseViewModel;
@@ -12,7 +13,8 @@ import com.peldevia.module.base.subscriber.BaseObserver;
 import com.peldevia.module.base.e.Toaster;
 import com.meltavo.xreader.data.model.divination.KeywordResult;
 import com.meltavo.xreader.data.net.DivinationService;
-import com.meltavo.xreader.helper.VerifyResult;
+import com.meltavo.xreader.helper.KeyboardHelper;
+import com.meltavo.xreader.helper.Verification.VerifyResult;
 
 /**
  * Base for search screens: subclasses supply the keyword, search validates it for the given type
@@ -93,6 +95,15 @@ public abstract class NumberSearchViewModel extends BaseViewModel{
                         NumberSearchViewModel.this.result.set(result);
                     }
                 });
+    }
+
+    /**
+     * Hides the soft keyboard of the fragment this view model is bound to.
+     */
+    protected final void hideKeyboard() {
+        if (lifecycleProvider instanceof Fragment && ((Fragment) lifecycleProvider).getView() != null) {
+            KeyboardHelper.hideKeyboard(((Fragment) lifecycleProvider).getView().getWindowToken(), AppHolder.application);
+        }
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.os.Bundle;
 
 import com.peldevia.common.base.SwipeBackConfig;
-import com.peldevia.common.inte.ApiProvider;
+import com.peldevia.common.inte.AppState;
 import com.peldevia.common.states.StateObserver;
 import com.peldevia.common.states.StatesBuilderProvider;
 import com.peldevia.common.states.StatesViewControl;
@@ -16,7 +16,7 @@ import com.peldevia.common.states.StatesViewControl;
 public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseViewModel> extends com.peldevia.common.base.BaseActivity implements StatesBuilderProvider {
     protected B binding;
     protected VM viewModel;
-    protected ApiProvider callbacks;
+    protected AppState callbacks;
     private StateObserver lifecycleHelper;
 
     @Override
@@ -30,7 +30,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         viewModel.setCallbacks(callbacks);
         lifecycleHelper = new StateObserver(this, viewModel);
         binding.setVariable(1, viewModel);
-        binding.b();
+        binding.executePendingBindings();
     }
 
     @Override

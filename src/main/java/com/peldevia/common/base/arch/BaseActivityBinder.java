@@ -2,7 +2,7 @@ package com.peldevia.common.base.arch;
 
 import android.databinding.ViewDataBinding;
 
-import com.peldevia.common.inte.ApiProvider;
+import com.peldevia.common.inte.AppState;
 
 /**
  * Sets protected fields from outside the subclass. Call these before initView, which reads both
@@ -13,7 +13,7 @@ public final class BaseActivityBinder<B extends ViewDataBinding, VM extends Base
         fragment.viewModel = viewModel;
     }
 
-    public static <B extends ViewDataBinding, VM extends BaseViewModel> void setCallbacks(BaseActivity<B, VM> fragment, ApiProvider callbacks) {
+    public static <B extends ViewDataBinding, VM extends BaseViewModel> void setCallbacks(BaseActivity<B, VM> fragment, AppState callbacks) {
         fragment.callbacks = callbacks;
     }
 }

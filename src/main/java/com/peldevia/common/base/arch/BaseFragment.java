@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.peldevia.common.base.SwipeBackConfig;
-import com.peldevia.common.inte.ApiProvider;
+import com.peldevia.common.inte.AppState;
 import com.peldevia.common.states.StateObserver;
 import com.peldevia.common.states.StatesBuilderProvider;
 import com.peldevia.common.states.StatesViewControl;
@@ -19,7 +19,7 @@ import com.peldevia.common.states.StatesViewControl;
  */
 public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseViewModel> extends com.peldevia.common.base.BaseFragment implements StatesBuilderProvider {
     private StateObserver lifecycleHelper;
-    public ApiProvider callbacks;
+    public AppState callbacks;
     protected B binding;
     protected VM viewModel;
 
@@ -36,10 +36,10 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
      */
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The binding is only created when getThemeId() is nonzero. With zero, the parent's view
+        // The binding is only created when getLayoutId() is nonzero. With zero, the parent's view
         // is used and binding stays unset.
-        if (getThemeId() != 0) {
-            binding = DataBindingUtil.a(inflater, getThemeId(), container);
+        if (getLayoutId() != 0) {
+            binding = DataBindingUtil.inflate(inflater, getLayoutId(), container, false);
             return binding.getRoot();
         }
         return super.createView(inflater,container,savedInstanceState);
@@ -59,7 +59,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
        binding.setVariable(1, viewModel);
-       binding.b();
+       binding.executePendingBindings();
         if (viewModel != null) {
             // The ViewModel runs onInit and then initData with the bundle from ensureArguments.
             Bundle extras = ensureArguments(savedInstanceState);

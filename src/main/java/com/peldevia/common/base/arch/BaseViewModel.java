@@ -5,7 +5,7 @@ import android.databinding.ObservableInt;
 import android.os.Bundle;
 import android.view.View;
 
-import com.peldevia.common.inte.ApiProvider;
+import com.peldevia.common.inte.AppState;
 import com.peldevia.common.inte.lifecycle.event.ActivityLifecycleEvent;
 import com.peldevia.common.inte.lifecycle.event.FragmentLifecycleEvent;
 import com.peldevia.common.inte.lifecycle.provider.FragmentLifecycleProvider;
@@ -32,7 +32,7 @@ public abstract class BaseViewModel extends BaseObservable implements StatesMode
      */
     public String tag = BaseViewModel.class.getSimpleName();
     public final ObservablePageStates pageStates;
-    protected ApiProvider callbacks;
+    protected AppState callbacks;
     protected LifecycleProvider lifecycleProvider;
     private ErrorViewModel clickHandler;
     private LoadingViewModel eventHolder;
@@ -68,7 +68,7 @@ public abstract class BaseViewModel extends BaseObservable implements StatesMode
         this.lifecycleProvider = lifecycleProvider;
     }
 
-    final void setCallbacks(ApiProvider callbacks) {
+    final void setCallbacks(AppState callbacks) {
         this.callbacks = callbacks;
     }
 
@@ -111,9 +111,9 @@ public abstract class BaseViewModel extends BaseObservable implements StatesMode
      * Called from the pages' onDestroy.
      */
     public final void unregisterBus() {
-        if (EventBus.getDefault().b(this)) {
+        if (EventBus.getDefault().isRegistered(this)) {
             Logger.debugFormat(tag, new Object[]{"ViewModel destroy EventBus unregister"});
-            EventBus.getDefault().c(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -31,9 +31,9 @@ public abstract class FragmentHostActivity extends com.peldevia.common.base.Base
             }
             if (!fragment.isAdded()) {
                 FragmentManager fm = getSupportFragmentManager();
-                FragmentTransaction ft = fm.a();
-                ft.a(ResourceIds.ViewIds.container, fragment);
-                ft.c();
+                FragmentTransaction ft = fm.beginTransaction();
+                ft.add(ResourceIds.ViewIds.container, fragment);
+                ft.commit();
             }
 
         }

@@ -4,7 +4,7 @@ import android.databinding.ObservableInt;
 import android.view.View;
 
 /**
- * Starts at View.GONE; the final override keeps subclasses from changing b().
+ * Starts at View.GONE; the final override keeps subclasses from changing set().
  */
 public class ObservablePageStates extends ObservableInt{
     public ObservablePageStates() {
@@ -12,7 +12,7 @@ public class ObservablePageStates extends ObservableInt{
     }
 
     @Override
-    public final void b(int value){
-        super.b(value);
+    public final void set(int value){
+        super.set(value);
     }
 }

@@ -1,10 +1,10 @@
 package com.peldevia.common.base.init;
 
 /**
- * Page contract that supplies a theme resource id and applies it.
+ * Page contract that supplies the page's layout id and sets up its top bar.
  */
 public interface PageTheme {
-    int getThemeId();
+    int getLayoutId();
 
-    void applyTheme();
+    void initTopBar();
 }

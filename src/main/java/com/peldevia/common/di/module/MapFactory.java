@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class MapFactory implements Factory<Map<String, Object>> {
+public final class MapFactory implements Factory<Map<String, String>> {
   private final CommonModule module;
 
   public MapFactory(CommonModule module) {
@@ -16,9 +16,9 @@ public final class MapFactory implements Factory<Map<String, Object>> {
   /**
    * Returns a new empty HashMap on every call, so callers never share a map.
    */
-  @Override public Map<String, Object> get() {
+  @Override public Map<String, String> get() {
     return Preconditions.checkNotNull(
-        new HashMap<String, Object>(),
+        new HashMap<String, String>(),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -1,27 +1,27 @@
 package com.peldevia.common.di.module;
 
-import com.peldevia.common.inte.AppComponent;
-import com.peldevia.common.inte.AppComponentImpl;
+import com.peldevia.common.inte.AppState;
+import com.peldevia.common.inte.CommonContext;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class ServiceFactory implements Factory<AppComponent> {
+public final class ServiceFactory implements Factory<CommonContext> {
   private final CommonModule module;
-  private final Provider<AppComponentImpl> dependency;
+  private final Provider<AppState> dependency;
 
-  public ServiceFactory(CommonModule module, Provider<AppComponentImpl> dependency) {
+  public ServiceFactory(CommonModule module, Provider<AppState> dependency) {
     this.module = module;
     this.dependency = dependency;
   }
 
   /**
-   * Exposes the provided AppComponentImpl as AppComponent. A null from the provider throws
+   * Exposes the provided AppState as CommonContext. A null from the provider throws
    * NullPointerException instead of being returned.
    */
-  @Override public AppComponent get() {
+  @Override public CommonContext get() {
     return Preconditions.checkNotNull(dependency.get(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

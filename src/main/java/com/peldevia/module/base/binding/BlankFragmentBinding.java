@@ -15,47 +15,47 @@ public class BlankFragmentBinding extends BlankFragmentBindingBase  {
     sViewsWithIds = null;
   }
   /**
-   * -1 marks every bit dirty until the constructor's d() call sets it to 1.
+   * -1 marks every bit dirty until the constructor's invalidateAll() call sets it to 1.
    */
   private long mDirtyFlags = -1L;
   private final FrameLayout mboundView0;
   
   public BlankFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     // One bound view, the root FrameLayout at index 0.
-    this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
   private BlankFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root);
     this.mboundView0 = (FrameLayout) bindings[0];
     // Clears the root's layout tag that the mapper matched on.
     this.mboundView0.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
   /**
-   * Sets the single dirty bit, then calls g().
+   * Sets the single dirty bit, then calls requestRebind().
    */
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    g();
+    requestRebind();
   }
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
   }
   @Override
-  protected void c() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0x0L;
     }
   }
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
@@ -63,7 +63,7 @@ public class BlankFragmentBinding extends BlankFragmentBindingBase  {
    * Always reports the variable as handled and ignores its value.
    */
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

@@ -29,7 +29,7 @@ public class LoadingFooterBinding extends LoadingFooterBindingBase {
   
   public LoadingFooterBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     // Array size 4 is the root plus three id'd views.
-    this(bindingComponent, root, a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
   private LoadingFooterBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The casts rely on loading_more_layout being a LinearLayout, loading_more_pb a ProgressBar
@@ -40,39 +40,39 @@ public class LoadingFooterBinding extends LoadingFooterBindingBase {
     // Clears the root's layout tag that the mapper matched on.
     this.mboundView0.setTag(null);
     
-    a(root);
+    setRootTag(root);
     // rebind dirty flags
-    d();
+    invalidateAll();
   }
   /**
-   * Sets the single dirty bit, then calls g().
+   * Sets the single dirty bit, then calls requestRebind().
    */
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    g();
+    requestRebind();
   }
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
   }
   @Override
-  protected void c() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0x0L;
     }
   }
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

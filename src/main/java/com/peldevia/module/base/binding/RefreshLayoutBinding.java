@@ -25,46 +25,46 @@ public class RefreshLayoutBinding extends RefreshLayoutBindingBase {
   private long mDirtyFlags = -1L;
   public RefreshLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     // Array size 3 is the root plus two id'd views.
-    this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private RefreshLayoutBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, (PtrFrameLayout) bindings[1], (RecyclerView) bindings[2], (FrameLayout) bindings[0]
     );
     // The root is kept as rootLayout, so its layout tag is cleared through that field.
     rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     // rebind dirty flags
-    d();
+    invalidateAll();
   }
   /**
-   * Sets the single dirty bit, then calls g().
+   * Sets the single dirty bit, then calls requestRebind().
    */
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    g();
+    requestRebind();
   }
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
   }
   @Override
-  protected void c() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0x0L;
     }
   }
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

@@ -31,7 +31,7 @@ public class RefreshWithHeaderBinding extends RefreshWithHeaderBindingBase {
   private long mDirtyFlags = -1L;
   public RefreshWithHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     // Array size 6 is the root plus five id'd views.
-    this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private RefreshWithHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Order is coordinator 2, appbar 3, header 4, refresh 1, list 5, root 0, matching the
@@ -41,39 +41,39 @@ public class RefreshWithHeaderBinding extends RefreshWithHeaderBindingBase {
     );
     // The root is kept as rootLayout, so its layout tag is cleared through that field.
     rootLayout.setTag(null);
-    a(root);
+    setRootTag(root);
     // rebind dirty flags
-    d();
+    invalidateAll();
   }
   /**
-   * Sets the single dirty bit, then calls g().
+   * Sets the single dirty bit, then calls requestRebind().
    */
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized(this) {
       mDirtyFlags = 0x1L;
     }
-    g();
+    requestRebind();
   }
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
       return mDirtyFlags != 0;
     }
   }
   @Override
-  protected void c() {
+  protected void executeBindings() {
     synchronized(this) {
       mDirtyFlags = 0x0L;
     }
   }
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     return true;
   }
 }

@@ -1,5 +1,10 @@
 package com.peldevia.module.base.config;
 
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+
+import com.peldevia.common.util.AppHolder;
+
 /**
  * Application Flags manager
  */
@@ -64,6 +69,15 @@ public final class AppFlags {
 
     public static void markWelcomeShown() {
         welcomePending = false;
+    }
+
+    /**
+     * A debuggable build talks to the debug host (ApiConfig.getBaseUrl). False before AppHolder is
+     * set.
+     */
+    public static boolean isDebugHost() {
+        Context context = AppHolder.context;
+        return context != null && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
     }
 
 }

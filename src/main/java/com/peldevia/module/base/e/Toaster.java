@@ -7,7 +7,7 @@ import android.widget.Toast;
 import com.peldevia.common.util.AppHolder;
 import com.peldevia.common.util.Logger;
 
-import me.a.a.a.c;
+import me.drakeet.support.toast.ToastCompat;
 
 public final class Toaster {
     /**
@@ -23,9 +23,9 @@ public final class Toaster {
 
         } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N || Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 
-            // Only on API 24 and 25 (N, N_MR1) the toast goes through c.a instead of
+            // Only on API 24 and 25 (N, N_MR1) the toast goes through ToastCompat instead of
             // Toast.makeText.
-            c.a(AppHolder.app, msg).a(Toast::show).show();
+            ToastCompat.makeText(AppHolder.app, msg, Toast.LENGTH_SHORT).setBadTokenListener(Toast::show).show();
         } else {
             Toast.makeText(AppHolder.app, msg, Toast.LENGTH_SHORT).show();
         }

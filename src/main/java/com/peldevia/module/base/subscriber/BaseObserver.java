@@ -8,7 +8,7 @@ import com.peldevia.module.base.data.model.ResponseBean;
 import com.peldevia.module.base.e.Toaster;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.r;
+import io.reactivex.Observer;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.EventBus;
  * Shared onError handling for all subscribers. Subclasses supply onNext, and the subscribe and
  * complete hooks are left empty.
  */
-public abstract class BaseObserver<T> implements r<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
 
     @Override
     public void onSubscribe(Disposable d) {
@@ -42,12 +42,12 @@ public abstract class BaseObserver<T> implements r<T> {
         // Valid business errors leave here, so no toast or log is produced for them.
         if(responseBean != null){
             //如果是有效的业务错误，则通过事件总线发出异常
-            EventBus.getDefault().d(e);
+            EventBus.getDefault().post(e);
             return;
         }
         // The stack trace is printed only while a session is started.
         if(AppFlags.isSessionStarted())e.printStackTrace();
         Logger.debug("okhttp: e:" + e.getMessage());
-        Toaster.show(ErrorMessages.getErrorMessage(e));
+        Toaster.show2(ErrorMessages.getErrorMessage(e));
     }
 }

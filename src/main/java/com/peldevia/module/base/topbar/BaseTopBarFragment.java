@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.qmuiteam.qmui.layout.h;
+import com.qmuiteam.qmui.b.h;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.peldevia.common.base.SwipeBackConfig;
 import com.peldevia.common.base.arch.BaseFragment;
@@ -70,7 +70,7 @@ public abstract class BaseTopBarFragment<B extends ViewDataBinding, VM extends B
             }
             // The wrapper may lack simpleToolBar, leaving topBar null.
             if (topBar != null) {
-                topBar.a().setOnClickListener(new View.OnClickListener() {
+                topBar.addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Back click finishes with a false result.

@@ -3,10 +3,11 @@ package com.meltavo.xreader.module.common.focusupdate;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
-import com.lannetix.baseframework.binding.LoadingBaseBinding;
+import com.lannetix.baseframework.binding.UpdateBinding;
 import com.mmm.divination.R;
-import com.qmuiteam.qmui.layout.h;
+import com.qmuiteam.qmui.b.h;
 import com.peldevia.common.base.arch.BaseActivity;
 import com.peldevia.common.util.IntentUtils;
 import com.peldevia.module.base.e.ActivityLauncher;
@@ -16,7 +17,7 @@ import com.meltavo.xreader.helper.StringSetStore;
 import com.meltavo.xreader.module.main.MainActivity;
 
 public class FocusUpdateActivity
-    extends BaseActivity<LoadingBaseBinding, FocusUpdateViewModel>
+    extends BaseActivity<UpdateBinding, FocusUpdateViewModel>
     implements FocusUpdateView {
 
   public static void start(Context context, Update update) {
@@ -38,13 +39,23 @@ public class FocusUpdateActivity
     h.a(this);
   }
 
+  /**
+   * Hides or shows the navigation bar; hidden, it stays away until the user swipes it in.
+   */
+  private void setNavigationBarVisible(boolean visible) {
+    View decorView = getWindow().getDecorView();
+    int flags = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
+    int current = decorView.getSystemUiVisibility();
+    decorView.setSystemUiVisibility(visible ? current & ~flags : current | flags);
+  }
+
   @Override
   public final int getLayoutId() {
     return R.layout.a4;
   }
 
   @Override
-  public final void initData() {
+  public final void initView() {
     viewModel.setView(this);
     StringSetStore.getInstance().add(FocusUpdateActivity.class.getName());
   }

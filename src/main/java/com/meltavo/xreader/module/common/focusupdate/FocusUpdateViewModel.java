@@ -37,6 +37,10 @@ public final class FocusUpdateViewModel extends BaseViewModel {
   public ObservableInt progress = new ObservableInt();
   public ObservableField<String> statusMessage = new ObservableField<>();
   public ObservableBoolean retryEnabled = new ObservableBoolean();
+  /**
+   * The name the update layout reads retryEnabled under (it colours the status text).
+   */
+  public final ObservableBoolean isUserSetForThisVersion = retryEnabled;
   private FocusUpdateView view;
   private int          retryCount;
   private Update       update;

@@ -111,7 +111,7 @@ public class RetrofitException extends RuntimeException {
     public final <T> T parseErrorBody(Class<T> clazz) throws IOException {
         if (response == null || response.errorBody() == null) {
             Gson gson = new Gson();
-            return gson.a(gson.a(serverError.getResult()), clazz);
+            return gson.fromJson(gson.toJson(serverError.getResult()), clazz);
         }
         // With no annotations, the converter is chosen by clazz alone.
         Converter<ResponseBody, T> converter = retrofit.responseBodyConverter(clazz, new Annotation[0]);

@@ -4,7 +4,7 @@ import com.peldevia.module.base.data.model.UploadItem;
 import com.peldevia.module.base.data.model.request.QinNiuTokenReq;
 import com.peldevia.module.base.data.net.annotation.JsonRequest;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -23,29 +23,29 @@ public interface MobooApi {
 
     @JsonRequest
     @GET
-    l<Object> getJson(@Url String path);
+    Observable<Object> getJson(@Url String path);
 
     /**
      * encoded = true inserts the path as given, so its slashes are not escaped.
      */
     @GET("{path}")
-    l<String> getAliPayAuthParams(@Path(value = "path", encoded = true) String path);
+    Observable<String> getAliPayAuthParams(@Path(value = "path", encoded = true) String path);
 
     /**
      * Both methods send the same request to /upload; they differ only in the result type.
      */
     @POST("/upload")
-    l<UploadItem> getQiNiuToken(@Body QinNiuTokenReq req);
+    Observable<UploadItem> getQiNiuToken(@Body QinNiuTokenReq req);
 
     @POST("/upload")
-    l<Map<String,String>> getQiNiuTokenMap(@Body QinNiuTokenReq req);
+    Observable<Map<String,String>> getQiNiuTokenMap(@Body QinNiuTokenReq req);
 
     /**
      * The tag is sent as the PROGRESS_TAG header.
      */
     @Streaming
     @GET
-    l<Response<ResponseBody>> downloadFile(@Url String url,@Header("PROGRESS_TAG") String tag);
+    Observable<Response<ResponseBody>> downloadFile(@Url String url,@Header("PROGRESS_TAG") String tag);
 
 
 }

@@ -2,8 +2,7 @@ package com.peldevia.module.base.data.net;
 
 import com.google.gson.Gson;
 import com.peldevia.common.util.Logger;
-import com.peldevia.module.base.data.net.converter.GsonResultConverterFactory;
-import com.peldevia.module.base.data.net.converter.HttpLoggingInterceptor;
+import com.peldevia.module.base.data.net.converter.GsonConverterFactory;
 import com.peldevia.module.base.data.net.progress.ProgressInterceptor;
 import com.peldevia.module.base.data.net.retry.RefreshCallAdapterFactory;
 import com.peldevia.module.base.data.net.sign.SignInterceptor;
@@ -19,6 +18,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -40,20 +40,20 @@ public class RetrofitClientFactory {
         this.headerInterceptor = headerInterceptor;
     }
 
-    public OkHttpClient.Builder createOkHttpClientBuilder() {
+    public OkHttpClient.Builder createHttpClientBuilder() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // These three calls all take ApiConfig.timeoutSeconds, e.g. 20 seconds each by default.
-        builder.a(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
-        builder.c(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
-        builder.b(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
+        builder.connectTimeout(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
+        builder.writeTimeout(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
+        builder.readTimeout(ApiConfig.timeoutSeconds, TimeUnit.SECONDS);
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         // Bodies are logged only when Logger is enabled. Level NONE keeps them out of the log
         // otherwise.
         loggingInterceptor.setLevel(Logger.isEnabled() ?
                 HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
-        builder.a(headerInterceptor);
-        builder.a(loggingInterceptor);
-        builder.b(new ProgressInterceptor());
+        builder.addInterceptor(headerInterceptor);
+        builder.addInterceptor(loggingInterceptor);
+        builder.addNetworkInterceptor(new ProgressInterceptor());
         // Delegates to the platform's default hostname verifier.
         builder.hostnameVerifier(new HostnameVerifier() {
             @Override
@@ -63,7 +63,7 @@ public class RetrofitClientFactory {
         });
         // The socket factory and trust manager come from one config and are passed together.
         HttpsUtils.SslConfig sslConfig = HttpsUtils.createSslConfig();
-        builder.a(sslConfig.socketFactory, sslConfig.trustManager);
+        builder.sslSocketFactory(sslConfig.socketFactory, sslConfig.trustManager);
         return builder;
     }
 
@@ -76,7 +76,7 @@ public class RetrofitClientFactory {
             String baseUrl = ApiConfig.getBaseUrl();
             Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
                     .baseUrl(baseUrl)
-                    .client(createOkHttpClientBuilder().build());
+                    .client(createHttpClientBuilder().build());
 
             List<Converter.Factory> factories = new ArrayList<>();
             for (Converter.Factory factory : factories) {
@@ -87,7 +87,7 @@ public class RetrofitClientFactory {
             // the list above is tried before the Gson result converter.
             retrofit = retrofitBuilder
                     .addCallAdapterFactory(RefreshCallAdapterFactory.create())
-                    .addConverterFactory(GsonResultConverterFactory.create(headers, gson))
+                    .addConverterFactory(GsonConverterFactory.create(headers, gson))
                     .build();
         }
         return retrofit;

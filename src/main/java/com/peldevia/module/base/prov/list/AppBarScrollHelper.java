@@ -9,11 +9,11 @@ public final class AppBarScrollHelper {
     public static void resetHeaderOnFling(AppBarLayout.Behavior behavior, int dyConsumed, AppBarLayout child, View target, int type) {
         // Touch scrolls are left alone; only non-touch (fling) steps are checked.
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            int statusBarHeight = behavior.b();
-            // Upward steps act when b() is 0, and downward steps act when b() equals
+            int statusBarHeight = behavior.getTopAndBottomOffset();
+            // Upward steps act when the offset is 0, and downward steps act when it equals
             // -getTotalScrollRange().
             if ((dyConsumed < 0 && statusBarHeight == 0) || (dyConsumed > 0 && statusBarHeight == -child.getTotalScrollRange())) {
-                ViewCompat.v(target);
+                ViewCompat.stopNestedScroll(target, type);
             }
         }
     }

@@ -19,7 +19,7 @@ import retrofit2.Converter;
  * Writes a request parameter as a JSON body using the Gson adapter for its declared type.
  */
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType JSON_MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset UTF_8 = Charset.forName("UTF-8");
 
     private final Gson gson;
@@ -40,6 +40,6 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         // Closing flushes the writer into the buffer, so the buffer may be read only after this
         // line.
         jsonWriter.close();
-        return RequestBody.create(JSON_MEDIA_TYPE, buffer.o());
+        return RequestBody.create(JSON_MEDIA_TYPE, buffer.readByteString());
     }
 }

@@ -10,6 +10,7 @@ import com.peldevia.common.util.Logger;
 import com.peldevia.module.base.data.exception.RetrofitException;
 import com.peldevia.module.base.data.model.ResponseBean;
 import com.peldevia.module.base.data.net.ApiConfig;
+import com.peldevia.module.base.data.net.sign.SignInterceptor;
 
 import java.io.IOException;
 import java.security.InvalidParameterException;
@@ -17,7 +18,6 @@ import java.security.InvalidParameterException;
 import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
-import retrofit2.OkHttpCall;
 
 /**
  * Reads a ResponseBean envelope, checks its status, and converts only its result field to T. A
@@ -53,13 +53,14 @@ final class ResponseBeanBodyConverter<T> implements Converter<ResponseBody, T> {
 
     private T parseBody(ResponseBody body) throws IOException {
         try {
-            // Response headers can be reached only through this body type. Any other body is
-            // parsed as plain JSON.
-            if (body instanceof OkHttpCall.ExceptionCatchingRequestBody) {
-                okhttp3.z headers = ((OkHttpCall.ExceptionCatchingRequestBody) body).getRawResponse().a();
+            // The request headers are read from the raw response of the call this body came
+            // from. A body converted outside a call is parsed as plain JSON.
+            okhttp3.Response rawResponse = SignInterceptor.takeRawResponse();
+            if (rawResponse != null) {
+                okhttp3.Request headers = rawResponse.request();
                 // The body is decrypted only when the header named ApiConfig.getHeaderName() plus
                 // "-ENCRYPT" equals "1".
-                if ("1".equals(headers.a(ApiConfig.getHeaderName() + "-ENCRYPT"))) {
+                if ("1".equals(headers.header(ApiConfig.getHeaderName() + "-ENCRYPT"))) {
                     return decryptBody(body, headers);
                 }
                 return parsePlainBody(body);
@@ -79,12 +80,12 @@ final class ResponseBeanBodyConverter<T> implements Converter<ResponseBody, T> {
         }
     }
 
-    private T decryptBody(ResponseBody body, okhttp3.z headers) throws IOException {
+    private T decryptBody(ResponseBody body, okhttp3.Request headers) throws IOException {
         String s;
         try {
             // Only the first 32 characters of the -SIGN header are used. A shorter value throws
             // here and ends as error 100.
-            String encryptKey = headers.a(ApiConfig.getHeaderName() + "-SIGN");
+            String encryptKey = headers.header(ApiConfig.getHeaderName() + "-SIGN");
             if (TextUtils.isEmpty(encryptKey)) {
                 throw new InvalidParameterException("处理安全错误101");
             }

@@ -5,28 +5,28 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import okhttp3.ac;
-import okhttp3.v;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import okio.c;
-import okio.e;
-import okio.g;
-import okio.k;
+import okio.Buffer;
+import okio.BufferedSource;
+import okio.ForwardingSource;
+import okio.Okio;
 
-public final class ProgressResponseBody extends ac {
+public final class ProgressResponseBody extends ResponseBody {
     String tag;
-    private final ac upstream;
+    private final ResponseBody upstream;
     private final int maxPercent = 100;
 
-    private e bufferedSource;
+    private BufferedSource bufferedSource;
 
-    ProgressResponseBody(ac downstream, String tag) {
+    ProgressResponseBody(ResponseBody downstream, String tag) {
         this.upstream = downstream;
         this.tag = tag;
     }
 
     @Override
-    public final v contentType() {
+    public final MediaType contentType() {
         return this.upstream.contentType();
     }
 
@@ -36,19 +36,19 @@ public final class ProgressResponseBody extends ac {
     }
 
     @Override
-    public final e source() {
+    public final BufferedSource source() {
         if (DownloadManager.logEnabled) {
             Log.d("ProgressResponseBody--", "source() called");
         }
         if (this.bufferedSource == null) {
-            e source = upstream.source();
+            BufferedSource source = upstream.source();
             long contentLength = upstream.contentLength();
-            g progressSource = new g(source) {
+            ForwardingSource progressSource = new ForwardingSource(source) {
                 private long totalRead = 0L;
                 private long lastUpdate = SystemClock.currentThreadTimeMillis();
 
                 @Override
-                public long read(c sink, long byteCount) throws IOException {
+                public long read(Buffer sink, long byteCount) throws IOException {
                     long bytesRead = super.read(sink, byteCount);
                     boolean finish = (bytesRead == -1L);
                     this.totalRead += finish ? 0L : bytesRead;
@@ -61,7 +61,7 @@ public final class ProgressResponseBody extends ac {
                     return bytesRead;
                 }
             };
-            bufferedSource = k.a(progressSource);
+            bufferedSource = Okio.buffer(progressSource);
         }
         return this.bufferedSource;
     }

@@ -5,14 +5,14 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import okhttp3.ab;
-import okhttp3.u;
-import okhttp3.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 签名
  */
-public class SignInterceptor implements u {
+public class SignInterceptor implements Interceptor {
 
     private Map<String, String> headers;
 
@@ -20,13 +20,27 @@ public class SignInterceptor implements u {
         this.headers = headers;
     }
 
-    @Override
-    public ab intercept(u.a chain) throws IOException {
-        return chain.proceed(signRequest(chain.request()));
+    /**
+     * The raw response of the call this thread ran last. Retrofit converts a body on the thread
+     * that ran its call, so ResponseBeanBodyConverter reads the signed request back from here.
+     */
+    private static final ThreadLocal<Response> RAW_RESPONSE = new ThreadLocal<>();
+
+    public static Response takeRawResponse() {
+        Response response = RAW_RESPONSE.get();
+        RAW_RESPONSE.remove();
+        return response;
     }
 
-    private z signRequest(z oldRequest) throws IOException {
-        z.a newRequestBuilder = oldRequest.f();
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(signRequest(chain.request()));
+        RAW_RESPONSE.set(response);
+        return response;
+    }
+
+    private Request signRequest(Request oldRequest) throws IOException {
+        Request.Builder newRequestBuilder = oldRequest.newBuilder();
         Map<String, String> mapHeader = new HashMap<>(headers);
         mapHeader.put("request_id", UUID.randomUUID().toString().replaceAll("-", ""));
         mapHeader.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
@@ -36,7 +50,7 @@ public class SignInterceptor implements u {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 if(value != null) {
-                    newRequestBuilder.b(key, value);
+                    newRequestBuilder.header(key, value);
                 }
             }
             return build(newRequestBuilder);
@@ -46,8 +60,8 @@ public class SignInterceptor implements u {
         }
     }
 
-    public z build(z.a newRequest) {
-        return newRequest.b();
+    public Request build(Request.Builder newRequest) {
+        return newRequest.build();
     }
 
 }

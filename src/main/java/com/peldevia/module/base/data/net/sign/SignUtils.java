@@ -1,6 +1,6 @@
 package com.peldevia.module.base.data.net.sign;
 
-import com.peldevia.common.util.HexUtils;
+import com.peldevia.common.util.CryptoUtils;
 import com.peldevia.common.util.ParamUtils;
 import com.peldevia.module.base.data.net.ApiConfig;
 
@@ -35,7 +35,7 @@ public final class SignUtils {
         mac.init(signingKey);
 
         byte[] rawHmac = mac.doFinal(data.getBytes());
-        String result = HexUtils.toHex(rawHmac);
+        String result = CryptoUtils.toHex(rawHmac);
 
         sortMap.put("sign", result);
 

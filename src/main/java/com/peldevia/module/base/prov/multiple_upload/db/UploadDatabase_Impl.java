@@ -46,10 +46,10 @@ public class UploadDatabase_Impl extends UploadDatabase {
             }
 
             @Override
-            protected final void a() {
+            protected final void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (int i = 0, size = mCallbacks.size(); i < size; i++) {
-                        mCallbacks.get(i);
+                        mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -62,7 +62,7 @@ public class UploadDatabase_Impl extends UploadDatabase {
                 internalInitInvalidationTracker(db);
                 if (mCallbacks != null) {
                     for (int i = 0, size = mCallbacks.size(); i < size; i++) {
-                        mCallbacks.get(i);
+                        mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
@@ -120,6 +120,20 @@ public class UploadDatabase_Impl extends UploadDatabase {
     protected final InvalidationTracker createInvalidationTracker() {
         // Writes to either table invalidate observers of that table.
         return new InvalidationTracker(this, "UploadTaskInfo", "UploadFileInfo");
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `UploadTaskInfo`");
+            db.execSQL("DELETE FROM `UploadFileInfo`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+        }
     }
 
     @Override

@@ -95,16 +95,16 @@ public final class UploadInfoDaoImpl implements UploadDao {
 
                 if (pendingParams != null) {
 
-                    if (pendingParams.urlId == null) {
+                    if (pendingParams.name == null) {
                         statement.bindNull(3);
                     } else {
-                        statement.bindString(3, pendingParams.urlId);
+                        statement.bindString(3, pendingParams.name);
                     }
 
-                    if (pendingParams.pendingParamsJson == null) {
+                    if (pendingParams.value == null) {
                         statement.bindNull(4);
                     } else {
-                        statement.bindString(4, pendingParams.pendingParamsJson);
+                        statement.bindString(4, pendingParams.value);
                     }
                 } else {
                     statement.bindNull(3);
@@ -141,23 +141,23 @@ public final class UploadInfoDaoImpl implements UploadDao {
 
     @Override
     public final void insertFiles(List<UploadFileInfo> value) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            this.fileInsertionAdapter.a(value);
-            this.database.h();
+            this.fileInsertionAdapter.insert(value);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void insertTask(UploadTaskInfo value) {
-        this.database.f();
+        this.database.beginTransaction();
         try {
-            this.taskInsertionAdapter.a(value);
-            this.database.h();
+            this.taskInsertionAdapter.insert(value);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -165,8 +165,8 @@ public final class UploadInfoDaoImpl implements UploadDao {
     public final void insertFile(String str, String str2, int i, String str3) {
         // Binding order follows the update SQL: result, then status, then taskId and path in the
         // where clause. If no row matches, nothing changes and no error is raised.
-        SupportSQLiteStatement statement = this.updateResultStatement.b();
-        this.database.f();
+        SupportSQLiteStatement statement = this.updateResultStatement.acquire();
+        this.database.beginTransaction();
         try {
             if (str3 == null) {
                 statement.bindNull(1);
@@ -186,47 +186,47 @@ public final class UploadInfoDaoImpl implements UploadDao {
             } else {
                 statement.bindString(4, str2);
             }
-            statement.a();
-            this.database.h();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
+            this.database.endTransaction();
             this.updateResultStatement.release(statement);
         }
     }
 
     @Override
     public final void deleteTaskFiles(String str) {
-        SupportSQLiteStatement statement = this.deleteTaskStatement.b();
-        this.database.f();
+        SupportSQLiteStatement statement = this.deleteFilesStatement.acquire();
+        this.database.beginTransaction();
         try {
             if (str == null) {
                 statement.bindNull(1);
             } else {
                 statement.bindString(1, str);
             }
-            statement.a();
-            this.database.h();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteTaskStatement.release(statement);
+            this.database.endTransaction();
+            this.deleteFilesStatement.release(statement);
         }
     }
 
     @Override
     public final void deleteTask(String str) {
-        SupportSQLiteStatement statement = this.deleteFilesStatement.b();
-        this.database.f();
+        SupportSQLiteStatement statement = this.deleteTaskStatement.acquire();
+        this.database.beginTransaction();
         try {
             if (str == null) {
                 statement.bindNull(1);
             } else {
                 statement.bindString(1, str);
             }
-            statement.a();
-            this.database.h();
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.g();
-            this.deleteFilesStatement.release(statement);
+            this.database.endTransaction();
+            this.deleteTaskStatement.release(statement);
         }
     }
 
@@ -239,13 +239,13 @@ public final class UploadInfoDaoImpl implements UploadDao {
         } else {
             query.bindString(1, taskid);
         }
-        this.database.f();
+        this.database.beginTransaction();
         try {
             Cursor cursor = this.database.query(query);
             try {
                 UploadTaskParams uploadTaskParams;
                 // Maps taskId to the list that attachFiles fills. The list placed here is the same
-                // object given to uploadTaskParams.uploadFiles, so filling it populates the
+                // object given to uploadTaskParams.updateFiles, so filling it populates the
                 // result.
                 ArrayMap arrayMap = new ArrayMap();
                 int columnIndexOrThrow = cursor.getColumnIndexOrThrow("taskId");
@@ -272,7 +272,7 @@ public final class UploadInfoDaoImpl implements UploadDao {
                         uploadTaskInfo = new UploadTaskInfo(string, string2, uploadParam);
                     }
                     uploadTaskParams = new UploadTaskParams();
-                    // With a NULL taskId no key is added, so uploadFiles stays null instead of
+                    // With a NULL taskId no key is added, so updateFiles stays null instead of
                     // becoming an empty list.
                     if (!cursor.isNull(columnIndexOrThrow)) {
                         String string5 = cursor.getString(columnIndexOrThrow);
@@ -281,7 +281,7 @@ public final class UploadInfoDaoImpl implements UploadDao {
                             arrayList = new ArrayList();
                             arrayMap.put(string5, arrayList);
                         }
-                        uploadTaskParams.uploadFiles = arrayList;
+                        uploadTaskParams.updateFiles = arrayList;
                     }
                     uploadTaskParams.uploadTaskInfo = uploadTaskInfo;
                 } else {
@@ -290,14 +290,14 @@ public final class UploadInfoDaoImpl implements UploadDao {
                     uploadTaskParams = null;
                 }
                 attachFiles(arrayMap);
-                this.database.h();
+                this.database.setTransactionSuccessful();
                 return uploadTaskParams;
             } finally {
                 cursor.close();
-                query.b();
+                query.release();
             }
         } finally {
-            this.database.g();
+            this.database.endTransaction();
         }
     }
 
@@ -322,7 +322,7 @@ public final class UploadInfoDaoImpl implements UploadDao {
                 int chunkCount = 0;
                 int index = 0;
                 while (index < size) {
-                    arrayMap.put(map.b(index), (ArrayList) map.c(index));
+                    arrayMap.put(map.keyAt(index), (ArrayList) map.valueAt(index));
                     index++;
                     chunkCount++;
                     if (chunkCount == 999) {
@@ -341,7 +341,7 @@ public final class UploadInfoDaoImpl implements UploadDao {
                 break;
             }
         }
-        StringBuilder builder = StringUtil.a();
+        StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT `id`,`taskId`,`fileId`,`path`,`aciton`,`uploadStatus`,`uploadResult` FROM `UploadFileInfo` WHERE `taskId` IN (");
         int keyCount = keySet.size();
         StringUtil.appendPlaceholders(builder, keyCount);

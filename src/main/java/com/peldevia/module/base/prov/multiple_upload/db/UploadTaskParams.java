@@ -13,7 +13,7 @@ public final class UploadTaskParams implements Parcelable {
     /**
      * Null when the task's taskId is null.
      */
-    public List<UploadFileInfo> uploadFiles;
+    public List<UploadFileInfo> updateFiles;
 
     public UploadTaskParams(){}
 
@@ -21,7 +21,7 @@ public final class UploadTaskParams implements Parcelable {
     public String toString() {
         return "UploadTaskParams{" +
                 "uploadTaskInfo=" + uploadTaskInfo +
-                ", updateFile=" + uploadFiles +
+                ", updateFile=" + updateFiles +
                 '}';
     }
 
@@ -35,12 +35,12 @@ public final class UploadTaskParams implements Parcelable {
         dest.writeParcelable(this.uploadTaskInfo, flags);
         // A null list survives the round trip: createTypedArrayList returns null for what
         // writeTypedList writes for null. The read order must match these writes.
-        dest.writeTypedList(this.uploadFiles);
+        dest.writeTypedList(this.updateFiles);
     }
 
     protected UploadTaskParams(Parcel in) {
         this.uploadTaskInfo = in.readParcelable(UploadTaskInfo.class.getClassLoader());
-        this.uploadFiles = in.createTypedArrayList(UploadFileInfo.CREATOR);
+        this.updateFiles = in.createTypedArrayList(UploadFileInfo.CREATOR);
     }
 
     public static final Creator<UploadTaskParams> CREATOR = new Creator<UploadTaskParams>() {

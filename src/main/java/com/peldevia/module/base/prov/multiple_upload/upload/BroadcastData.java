@@ -83,8 +83,9 @@ public final class BroadcastData implements Parcelable {
 
         // The map goes out as a count followed by key/value pairs. For example, two entries give
         // 2, k1, v1, k2, v2.
-        dest.writeInt(this.fileResults.size());
-        for (Map.Entry<String, String> next : this.fileResults.entrySet()) {
+        // Only a COMPLETED with file results has a map; -1 marks its absence.
+        dest.writeInt(this.fileResults == null ? -1 : this.fileResults.size());
+        if (this.fileResults != null) for (Map.Entry<String, String> next : this.fileResults.entrySet()) {
             dest.writeString(next.getKey());
             dest.writeString(next.getValue());
         }
@@ -101,7 +102,7 @@ public final class BroadcastData implements Parcelable {
 
 
         int size = in.readInt();
-        this.fileResults = new HashMap<>(size);
+        this.fileResults = size < 0 ? null : new HashMap<>(size);
         for (int i = 0; i < size; i++) {
             String key = in.readString();
             String value = in.readString();

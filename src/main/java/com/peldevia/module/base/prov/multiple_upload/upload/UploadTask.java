@@ -180,7 +180,7 @@ public abstract class UploadTask implements Runnable {
     private void sendBroadcast(BroadcastData broadcastData) {
         // Goes through LocalBroadcastManager for the service context, so setService must have run
         // before any broadcast.
-        LocalBroadcastManager.getInstance(this.service).a(broadcastData.toIntent());
+        LocalBroadcastManager.getInstance(this.service).sendBroadcast(broadcastData.toIntent());
     }
 
     /**

@@ -141,12 +141,15 @@ public final class QiniuUploadTask extends UploadTask {
         final QiniuUploadTask task = this;
 
         //用户点击了上传，然后数据库没有对应数据，则存到数据库
-        if (getDao().queryTask(task.params.uploadTaskInfo.taskId) == null) {
+        final UploadTaskParams stored = getDao().queryTask(task.params.uploadTaskInfo.taskId);
+        if (stored == null) {
             // A resumed task already has its row, so saving is skipped there.
             Log.d("QiniuUploadTask", "save task to database");
             saveTaskToDb(task.params);
         } else {
             Log.d("QiniuUploadTask", "skip save task to database");
+            // The stored files carry the status and result of the earlier run.
+            task.params.updateFiles = stored.updateFiles;
         }
 
         final List<UploadFileInfo> files = task.params.updateFiles;
@@ -238,9 +241,9 @@ public final class QiniuUploadTask extends UploadTask {
                 if (!task.cancelled) {
                     Log.d("QiniuUploadTask", "allFileUploadSuccess--> " + new Gson().toJson(uploadedResults));
 
-                    // A non-null extra means the final result comes from the result source.
+                    // Non-null pendingParams mean the final result comes from the result source.
                     // Otherwise the per-file path-to-result map is sent as is.
-                    if (task.params.uploadTaskInfo.extra != null) {
+                    if (task.params.uploadTaskInfo.pendingParams != null) {
                         try {
                             // Blocks until the result source emits. An empty source makes toFuture
                             // fail, which lands in onError.

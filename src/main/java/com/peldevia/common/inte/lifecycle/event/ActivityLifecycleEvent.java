@@ -1,0 +1,5 @@
+package com.peldevia.common.inte.lifecycle.event;
+
+public enum ActivityLifecycleEvent {
+  CREATE, START, RESUME, PAUSE, STOP, DESTROY
+}

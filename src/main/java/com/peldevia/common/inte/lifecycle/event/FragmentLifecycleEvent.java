@@ -1,0 +1,5 @@
+package com.peldevia.common.inte.lifecycle.event;
+
+public enum FragmentLifecycleEvent {
+  ATTACH, CREATE, CREATE_VIEW, START, RESUME, PAUSE, STOP, DESTROY_VIEW, DESTROY, DETACH
+}

@@ -1,0 +1,92 @@
+// Stand-in for QMUI's device helper (QMUI for the support library is not on Maven Central), named as
+// com.qmuiteam.qmui.b.h calls it: tells the ROM and maker from android.os.Build and the system
+// properties, so the status bar helper can pick how to colour the status bar.
+package com.qmuiteam.qmui.b;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Build;
+
+import java.lang.reflect.Method;
+import java.util.Locale;
+
+public final class b {
+    private b() {
+    }
+
+    private static String property(String key) {
+        try {
+            Class<?> clazz = Class.forName("android.os.SystemProperties");
+            Method get = clazz.getMethod("get", String.class);
+            Object value = get.invoke(null, key);
+            return value == null ? "" : value.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    private static boolean brand(String name) {
+        return name.equalsIgnoreCase(Build.BRAND) || name.equalsIgnoreCase(Build.MANUFACTURER);
+    }
+
+    private static boolean miuiVersion(String version) {
+        return version.equals(property("ro.miui.ui.version.name"));
+    }
+
+    /** Meizu below Android M: only the translucent flag is set there. */
+    public static boolean a() {
+        return g() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
+    }
+
+    /** A large-screen device: a status bar taller than the default is not used. */
+    public static boolean a(Context context) {
+        int size = context.getResources().getConfiguration().screenLayout
+                & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /** MIUI V5. */
+    public static boolean b() {
+        return miuiVersion("V5");
+    }
+
+    /** MIUI V6. */
+    public static boolean c() {
+        return miuiVersion("V6");
+    }
+
+    /** MIUI V7. */
+    public static boolean d() {
+        return miuiVersion("V7");
+    }
+
+    /** MIUI V8. */
+    public static boolean e() {
+        return miuiVersion("V8");
+    }
+
+    /** Any MIUI ROM. */
+    public static boolean f() {
+        return property("ro.miui.ui.version.name").length() > 0;
+    }
+
+    /** Meizu (Flyme). */
+    public static boolean g() {
+        return brand("meizu") || Build.DISPLAY.toLowerCase(Locale.ROOT).contains("flyme");
+    }
+
+    /** Essential phone: no translucent status bar below Android O. */
+    public static boolean h() {
+        return brand("essential");
+    }
+
+    /** ZTE C2016: dark icons cannot be set, a dimmed status bar is used instead. */
+    public static boolean i() {
+        return brand("zte") && Build.MODEL.toLowerCase(Locale.ROOT).contains("c2016");
+    }
+
+    /** ZUK Z1: dark icons cannot be set. */
+    public static boolean j() {
+        return brand("zuk") && Build.MODEL.toLowerCase(Locale.ROOT).contains("z1");
+    }
+}
