@@ -18,6 +18,7 @@ import com.peldevia.common.util.Logger;
 import com.peldevia.event.CrashHandler;
 import com.peldevia.event.EventEngine;
 import com.peldevia.event.EventStore;
+import com.peldevia.module.base.data.net.ApiConfig;
 import com.peldevia.module.base.data.net.RetrofitClientFactory;
 
 import dagger.Module;
@@ -79,6 +80,9 @@ public final class AppModule {
                         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler());
                         EventStore.initialize(application.getFilesDir().getAbsolutePath());
                         EventEngine.getInstance().start();
+                        // The server statuses ActivityLifecycleTracker redirects on.
+                        ApiConfig.validStatusCodes.add(1000);
+                        ApiConfig.validStatusCodes.add(1004);
                     }
                 });
             }

@@ -15,12 +15,6 @@ public final class AppHolder {
 
     public static Context context;
 
-    /**
-     * The application context, under the name the splash passes where a Context is taken (to save
-     * the version code and fill the request params).
-     */
-    public static Context versionCode;
-
     private AppHolder() {
     }
 }

@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity<FrameTabsBinding, UpdateViewModel
     public void onBackPressed() {
         long t = System.currentTimeMillis();
 
-        if (lastBackPressTime != 0 && t - lastBackPressTime < 3000) {
+        if (t - lastBackPressTime < 3000) {
             IntentUtils.finishWithResult(true, this);
         } else {
             Toaster.show2("再按一次退出" + ResourceUtils.getString(R.string.a4));

@@ -106,6 +106,6 @@ public final class MainTabAdapter extends FragmentTabHelper {
      * Order decides tab position and must stay aligned with the rows of tabInfos.
      */
     public static Class[] tabClasses = {
-            DivinationFragment.class, DrawerFragment.class, NumberFragment.class, NameFragment.class
+            DrawerFragment.class, DivinationFragment.class, NumberFragment.class, NameFragment.class
     };
 }
