@@ -89,7 +89,7 @@ public class EventEngine {
 
                             synchronized (lock) {
                                 // eventCount > 2 uploads on the third saved event: counts 1 and 2
-                                // do not, 3 does. The upload listener resets the count to 0.
+                                // do not, 3 does. Handing a batch over resets the count to 0.
                                 eventCount++;
                                 // 条数大于2,则进行上传
                                 // 或者距上次记录时间超过10秒也进行上传
@@ -163,20 +163,24 @@ public class EventEngine {
         if (uploader == null) {
             EventLog.log(logTag, "upload is null");
         } else {
+            // The upload starts when the batch is handed over: the count starts afresh, and
+            // until the listener answers, handleMessage waits before handling the next message.
+            lastEventTime = 0L;
+            eventCount = 0;
+            synchronized (lock) {
+                uploading = true;
+            }
+            if (debug) {
+                EventLog.log(EventEngine.logTag, "upload start " + Thread.currentThread().getName());
+            }
             uploader.deliverResult(records, new ResultCallback.ResultListener() {
                 @Override
                 public void onError() {
-                    lastEventTime = 0L;
-                    eventCount = 0;
-                    // While uploading is true, handleMessage waits before handling the next
-                    // message.
+                    // The rows stay for the next upload; only the wait is released.
                     synchronized (lock) {
-                        uploading = true;
+                        uploading = false;
+                        lock.notifyAll();
                     }
-                    if (debug) {
-                        EventLog.log(EventEngine.logTag, "upload start " + Thread.currentThread().getName());
-                    }
-
                 }
 
                 @Override

@@ -119,12 +119,13 @@ public abstract class BaseViewModel extends BaseObservable implements StatesMode
 
     @Override
     public final ErrorViewModel getErrorModel() {
-        // Created once and then reused. Its click listener does nothing.
+        // Created once and then reused. Its click listener refreshes the page (initData again).
         if (clickHandler == null) {
             clickHandler = new ErrorViewModel();
             clickHandler.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    initData();
                 }
             });
         }

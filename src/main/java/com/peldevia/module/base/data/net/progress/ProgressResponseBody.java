@@ -54,7 +54,7 @@ public final class ProgressResponseBody extends ResponseBody {
                     this.totalRead += finish ? 0L : bytesRead;
                     long currentMs = SystemClock.currentThreadTimeMillis();
                     // 限制进度回调频率
-                    if (currentMs - lastUpdate > 100L) {
+                    if (finish || currentMs - lastUpdate > 100L) {
                         lastUpdate = currentMs;
                         DownloadManager.getInstance().onProgress2(tag, this.totalRead, contentLength);
                     }
