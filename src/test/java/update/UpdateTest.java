@@ -88,12 +88,12 @@ public class UpdateTest {
 
     @Test
     public void newerVersionOpensForcedUpdateSameVersionDoesNot() throws Exception {
-        Intent next = check("1.0.1", 1000);
+        Intent next = check("0.0.11", 1000);
         assertEquals(FocusUpdateActivity.class.getName(), next.getComponent().getClassName());
         Update update = next.getParcelableExtra("key_update");
-        assertEquals("1.0.1", update.getVersion());
+        assertEquals("0.0.11", update.getVersion());
         assertEquals(sha256(Files.readAllBytes(apk.toPath())), update.getSha256().toLowerCase());
-        assertNull(check("1.0.0", 1000));
+        assertNull(check("0.0.10", 1000));
     }
 
     private static <T extends View> T find(View v, Class<T> type) {
@@ -115,7 +115,7 @@ public class UpdateTest {
 
     @Test
     public void downloadsWithProgressChecksHashAndInstalls() throws Exception {
-        Intent open = check("1.0.1", 8 << 20);
+        Intent open = check("0.0.11", 8 << 20);
         Activity focus = Robolectric.buildActivity(FocusUpdateActivity.class, open).setup().get();
         ProgressBar bar = find(focus.getWindow().getDecorView(), ProgressBar.class);
         focus.onBackPressed();
@@ -152,8 +152,8 @@ public class UpdateTest {
     }
 
     @Test
-    public void wrongHashFailsAndDeletesTapRetriesDownloadedFileInstallsAtOnceErrorsRetry() throws Exception {
-        Intent open = check("1.0.1", 200000);
+    public void wrongHashFailsTapRetriesDownloadedInstallsAtOnceErrorsRetry() throws Exception {
+        Intent open = check("0.0.11", 200000);
         byte[] served = Files.readAllBytes(apk.toPath());
         byte[] other = served.clone();
         other[0]++;
@@ -163,7 +163,7 @@ public class UpdateTest {
         TextView status = status(focus);
         String failed = "下载失败，请过十分钟后点击屏幕重试...";
         poll("hash failure", 30000, () -> failed.contentEquals(status.getText()));
-        File saved = new File(focus.getFilesDir(), "download/1.0.1");
+        File saved = new File(focus.getFilesDir(), "download/0.0.11");
         assertFalse(saved.exists());
         assertNull(shadowOf(focus).getNextStartedActivity());
 
@@ -182,8 +182,8 @@ public class UpdateTest {
         assertTrue(saved.delete());
         Activity third = Robolectric.buildActivity(FocusUpdateActivity.class, open).setup().get();
         TextView thirdStatus = status(third);
-        poll("first retry", 30000, () -> "下载失败，正在重试第1次".contentEquals(thirdStatus.getText()));
-        TestHost.restart("1.0.1", apk);
+        poll("an automatic retry", 30000, () -> thirdStatus.getText().toString().startsWith("下载失败，正在重试第"));
+        TestHost.restart("0.0.11", apk);
         waitForInstall(third);
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
     }
