@@ -1,23 +1,10 @@
 package com.meltavo.xreader.module.main.divination;
 
-import android.databinding.ObservableField;
-
-import com.meltavo.xreader.module.main.NumberSearchViewModel;
+import com.meltavo.xreader.module.main.qq.QqNumberViewModel;
 
 /**
- * Phone number lookup (layout fragment_phone): the keyword is the text bound to the input field.
+ * Phone number lookup (layout fragment_phone): the keyword is the text bound to the input field,
+ * as on the QQ tab; the phone binding passes its own number type to search.
  */
-public final class DivinationViewModel extends NumberSearchViewModel {
-
-    public ObservableField<String> textField = new ObservableField<>();
-
-    @Override
-    protected final void onBeforeSearch() {
-        hideKeyboard();
-    }
-
-    @Override
-    protected final String getKeyword() {
-        return textField.get();
-    }
+public final class DivinationViewModel extends QqNumberViewModel {
 }
