@@ -3,6 +3,7 @@ package requests;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.meltavo.xreader.data.model.divination.KeywordResult;
 import com.meltavo.xreader.data.net.DivinationService;
@@ -11,6 +12,7 @@ import com.peldevia.common.base.BaseApplication;
 import com.peldevia.common.inte.AppState;
 import com.peldevia.common.inte.CommonContext;
 import com.peldevia.common.util.AppHolder;
+import com.peldevia.module.base.data.exception.RetrofitException;
 import com.peldevia.module.base.data.model.UploadItem;
 import com.peldevia.module.base.data.model.request.QinNiuTokenReq;
 import com.peldevia.module.base.data.net.MobooApi;
@@ -27,17 +29,25 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import javax.inject.Provider;
 
 import io.reactivex.Observable;
+import io.reactivex.Single;
 import okhttp3.Headers;
 import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
 import okhttp3.ResponseBody;
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 import testsupport.TestHost;
 
 /** Job 17: signed requests through the app's own client, converters by annotation, errors to toasts. */
@@ -92,11 +102,7 @@ public class RequestsTest {
     @Test
     public void errorsBecomeTheirMessagesInAToast() throws Exception {
         // an envelope with a non-success status, through the converter getQiNiuToken gets
-        Field f = AppState.class.getDeclaredField("retrofit");
-        f.setAccessible(true);
-        @SuppressWarnings("unchecked")
-        Retrofit retrofit = ((Provider<Retrofit>) f.get(app)).get();
-        retrofit2.Converter<ResponseBody, Object> envelope = retrofit.responseBodyConverter(UploadItem.class,
+        retrofit2.Converter<ResponseBody, Object> envelope = appRetrofit().responseBodyConverter(UploadItem.class,
                 MobooApi.class.getMethod("getQiNiuToken", QinNiuTokenReq.class).getAnnotations());
         SignInterceptor.takeRawResponse(); // converted outside a call: no raw response on this thread
         ResponseBody body = ResponseBody.create(MediaType.parse("application/json"),
@@ -113,6 +119,47 @@ public class RequestsTest {
         } finally {
             TestHost.restart(null, null);
         }
+    }
+
+    interface OtherReturnTypes {
+        @GET
+        Call<ResponseBody> call(@Url String url);
+
+        @GET
+        Single<ResponseBody> single(@Url String url);
+    }
+
+    @Test
+    public void loginExpiredIsRefreshedOnceThenFails_otherReturnTypesAreServed() throws Exception {
+        AtomicInteger sent = new AtomicInteger();
+        OkHttpClient expired = new OkHttpClient.Builder().addInterceptor(chain -> {
+            sent.incrementAndGet();
+            return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                    .code(200).message("OK").body(ResponseBody.create(MediaType.parse("application/json"),
+                            "{\"status\":-2,\"msg\":\"登录已过期\",\"result\":null}")).build();
+        }).build();
+        SignInterceptor.takeRawResponse();
+        try {
+            appRetrofit().newBuilder().client(expired).build().create(MobooApi.class)
+                    .getQiNiuToken(new QinNiuTokenReq()).timeout(20, TimeUnit.SECONDS).blockingFirst();
+            fail("expected the login-expired error");
+        } catch (RetrofitException e) {
+            assertTrue(e.isLoginExpired());
+        }
+        assertEquals("sent again once after the token refresh", 2, sent.get());
+
+        String url = "app/haolingbaapi.php?app=k&act=qq&keyword=12345";
+        OtherReturnTypes other = appRetrofit().create(OtherReturnTypes.class);
+        assertEquals(200, other.call(url).execute().code());
+        assertTrue(other.single(url).blockingGet().string().contains("12345"));
+    }
+
+    private Retrofit appRetrofit() throws Exception {
+        Field f = AppState.class.getDeclaredField("retrofit");
+        f.setAccessible(true);
+        @SuppressWarnings("unchecked")
+        Retrofit retrofit = ((Provider<Retrofit>) f.get(app)).get();
+        return retrofit;
     }
 
     private static String toastOf(Observable<?> call) {

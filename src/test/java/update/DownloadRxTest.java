@@ -58,4 +58,12 @@ public class DownloadRxTest {
         assertArrayEquals(bytes, Files.readAllBytes(new File(done.getDownloadPath()).toPath()));
         assertEquals(100, done.getPercent());
     }
+
+    @Test
+    public void unknownLengthGivesNoPercent() {
+        DownloadProgress chunked = new DownloadProgress("chunked");
+        chunked.setContentLength(-1); // OkHttp's length of a chunked body
+        chunked.setBytesRead(4096);
+        assertEquals(0, chunked.getPercent());
+    }
 }

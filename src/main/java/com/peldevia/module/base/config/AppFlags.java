@@ -47,7 +47,7 @@ public final class AppFlags {
     }
 
     public static void enableMainFeature(boolean val) {
-        mainFeature = true;
+        mainFeature = val;
     }
 
     public static boolean isSessionStarted() {

@@ -15,6 +15,7 @@ import java.io.InterruptedIOException;
 import java.net.HttpURLConnection;
 
 import okhttp3.ResponseBody;
+import okhttp3.internal.Util;
 
 import okio.BufferedSink;
 import okio.Okio;
@@ -102,6 +103,9 @@ final class DownloadSaver implements Function<Object, DownloadProgress> {
                 // rethrown.
                 completeFile.deleteOnExit();
                 throw e;
+            } finally {
+                // Closes the file on the failure paths too; after the close above it does nothing.
+                Util.closeQuietly(sink);
             }
 
 

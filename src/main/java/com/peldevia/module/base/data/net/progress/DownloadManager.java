@@ -21,7 +21,7 @@ public final class DownloadManager {
 
     public static boolean logEnabled = true;
 
-    public static DownloadManager getInstance() {
+    public static synchronized DownloadManager getInstance() {
         if (instance == null) {
             instance = new DownloadManager();
         }

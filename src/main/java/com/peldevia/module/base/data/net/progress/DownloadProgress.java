@@ -42,7 +42,8 @@ public final class DownloadProgress {
     }
 
     public final int getPercent() {
-        if (bytesRead == 0) {
+        // Unknown (chunked, -1) or zero length: no share of it can be told.
+        if (bytesRead == 0 || contentLength <= 0) {
             return 0;
         }
         if (bytesRead == contentLength) {

@@ -45,14 +45,14 @@ public final class ProgressResponseBody extends ResponseBody {
             long contentLength = upstream.contentLength();
             ForwardingSource progressSource = new ForwardingSource(source) {
                 private long totalRead = 0L;
-                private long lastUpdate = SystemClock.currentThreadTimeMillis();
+                private long lastUpdate = SystemClock.uptimeMillis();
 
                 @Override
                 public long read(Buffer sink, long byteCount) throws IOException {
                     long bytesRead = super.read(sink, byteCount);
                     boolean finish = (bytesRead == -1L);
                     this.totalRead += finish ? 0L : bytesRead;
-                    long currentMs = SystemClock.currentThreadTimeMillis();
+                    long currentMs = SystemClock.uptimeMillis();
                     // 限制进度回调频率
                     if (finish || currentMs - lastUpdate > 100L) {
                         lastUpdate = currentMs;

@@ -25,8 +25,8 @@ import java.util.concurrent.TimeUnit;
  */
 public final class RefreshCallAdapterFactory extends CallAdapter.Factory {
     /**
-     * Every adapter this factory returns wraps an adapter from this one RxJava2 factory, so it
-     * supports only the stream types that factory supports.
+     * Every adapter this factory returns wraps an Observable adapter from this one RxJava2
+     * factory; other return types get that factory's own adapter, or none.
      */
     private final RxJava2CallAdapterFactory rxJava2Factory;
 
@@ -61,6 +61,7 @@ public final class RefreshCallAdapterFactory extends CallAdapter.Factory {
         // 获取rxjava2 CallAdapter
         CallAdapter<?, ?> callAdapter =
                 rxJava2Factory.get(type, annotations, retrofit);
+        if (getRawType(type) != Observable.class) return callAdapter;
         // 封装成自动刷新token的CallAdapter
         return new RefreshCallAdapter<>(retrofit, callAdapter);
     }
@@ -73,11 +74,6 @@ public final class RefreshCallAdapterFactory extends CallAdapter.Factory {
     static final class RefreshCallAdapter<R> implements CallAdapter<R, Object> {
         private final CallAdapter<R, ?> delegate;
         final Retrofit retrofit;
-        /**
-         * This count is shared by every call adapted through this adapter instance. The refresh
-         * step below runs only while it is 0 and sets it back to 0 when it finishes.
-         */
-        int retryCount = 0;
 
         /**
          * RefreshCallAdapter构造方法
@@ -110,8 +106,7 @@ public final class RefreshCallAdapterFactory extends CallAdapter.Factory {
         @SuppressWarnings("unchecked")
         public final Object adapt(Call<R> call) {
             final Retrofit retrofit = this.retrofit;
-            // The cast holds only when the service method returns an Observable. A Single or
-            // Flowable from the delegate would fail this cast when adapt runs.
+            // The cast holds: the factory wraps only service methods that return an Observable.
             return ((Observable<Object>) delegate.adapt(call))
                     .onErrorResumeNext(new Function<Throwable, Observable<Object>>() {
                         // Every error becomes a RetrofitException before retryWhen sees it, so the
@@ -149,6 +144,12 @@ public final class RefreshCallAdapterFactory extends CallAdapter.Factory {
          * token刷新处理
          */
         final class TokenRefreshFunction implements Function<Observable<Throwable>, Observable<?>> {
+            /**
+             * Refreshes done for this call. The refresh step runs only while it is 0, so a call
+             * that is still refused after one refresh ends with that error.
+             */
+            int retryCount = 0;
+
             /**
              * retryWhen subscribes to the request again each time the returned stream emits. An
              * error from it ends the request with that error.
@@ -189,9 +190,10 @@ public final class RefreshCallAdapterFactory extends CallAdapter.Factory {
 
                         Logger.debugFormat("TAG_REFRESH_TOKEN", "token refresh end token -->" + s);
 
-                        // The reset lets a later login-expired error start another refresh.
-                        retryCount = 0;
-                        return Observable.create(null);
+                        // Counted, so a second login-expired error of this call is not refreshed again.
+                        retryCount++;
+                        // The emitted item makes retryWhen subscribe to the request again.
+                        return Observable.just(s);
                     }
                 });
             }

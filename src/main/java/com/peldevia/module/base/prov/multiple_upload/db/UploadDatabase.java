@@ -8,7 +8,7 @@ public abstract class UploadDatabase extends RoomDatabase {
     /**
      * One instance is shared by all callers, created under the class lock on first use.
      */
-    private static UploadDatabase instance;
+    private static volatile UploadDatabase instance;
 
     /**
      * 单例，数据库实例

@@ -112,7 +112,7 @@ public final class BroadcastData implements Parcelable {
 
     @Override
     public final String toString() {
-        switch (this.status) {
+        if (this.status != null) switch (this.status) {
             case IDLE:
                 return this.status.toString();
             case START:

@@ -122,7 +122,9 @@ public class UpLoadService extends Service {
             if (task != null) {
                 // The map is keyed by task id. A second request with the same id replaces the
                 // entry while the first task keeps running on the pool.
-                tasks.put(taskParams.uploadTaskInfo.taskId, task);
+                synchronized (this) {
+                    tasks.put(taskParams.uploadTaskInfo.taskId, task);
+                }
                 task.setService(this);
                 this.executor.execute(task);
             }
