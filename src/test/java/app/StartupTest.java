@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +14,14 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.meltavo.xreader.data.local.SessionManager;
+import com.meltavo.xreader.helper.LaunchPrefs;
 import com.meltavo.xreader.module.main.MainActivity;
 import com.mmm.divination.R;
 import com.peldevia.event.EventStore;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -89,6 +93,18 @@ public class StartupTest {
         assertTrue("tabChange stored", recorded("tabChange", phone));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag(phone));
+    }
+
+    @Test
+    public void paramsRefilledAfterLogoutLoseTheSession() {
+        app.getSharedPreferences("SYS", 0).edit().putString("SF_USER", "{\"session\":\"s1\"}").commit();
+        Map<String, String> params = new HashMap<>();
+        LaunchPrefs prefs = new LaunchPrefs(app.getSharedPreferences("uchat_common_sp", 0), params);
+        prefs.fillParams(app);
+        assertEquals("s1", params.get("session"));
+        SessionManager.logout();
+        prefs.fillParams(app);
+        assertFalse(params.containsKey("session"));
     }
 
     private static boolean recorded(String name, String label) {

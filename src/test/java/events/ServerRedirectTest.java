@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.meltavo.xreader.data.local.SessionManager;
 import com.meltavo.xreader.data.model.Update;
+import com.meltavo.xreader.data.model.UserInfo;
 import com.meltavo.xreader.data.net.GsonProvider;
 import com.meltavo.xreader.helper.StringSetStore;
 import com.meltavo.xreader.module.common.focusupdate.FocusUpdateActivity;
@@ -97,6 +99,20 @@ public class ServerRedirectTest {
         Update update = started(FocusUpdateActivity.class).getParcelableExtra("key_update");
         assertEquals("9.9.9", update.getVersion());
         assertEquals("https://updates.example/u.apk", update.getDownload_url());
+    }
+
+    @Test
+    public void aUserPassedThroughAParcelKeepsItsSession() {
+        UserInfo user = new UserInfo();
+        user.setSession("s1");
+        user.setUser_id("u1");
+        Parcel parcel = Parcel.obtain();
+        user.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        UserInfo copy = UserInfo.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals("s1", copy.getSession());
+        assertEquals("u1", copy.getUser_id());
     }
 
     @Test

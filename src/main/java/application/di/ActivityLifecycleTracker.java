@@ -57,18 +57,20 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                 if (body.status == 1004 && !StringSetStore.getInstance().contains("SplashActivity")) {
 
                     SessionManager.logout();
-                    MainActivity.launchSplash(currentActivity);
+                    // With no activity left there is no screen to leave; the next start opens the splash.
+                    if (currentActivity != null) MainActivity.launchSplash(currentActivity);
                 } else {
-                    if (body.status == 1000 && !StringSetStore.getInstance().contains(FocusUpdateActivity.class.getName())) {
+                    if (body.status == 1000 && !StringSetStore.getInstance().contains(FocusUpdateActivity.class.getName())
+                            && currentActivity != null) {
 
                         try {
                             // A splash screen in front is closed before the update screen opens.
-                            // If parsing the body then fails, the IOException is only printed, and
-                            // the splash is already finished.
+                            // If parsing the body fails, the IOException is only printed, and the
+                            // splash stays.
+                            Update update = e.parseErrorBody(Update.class);
                             if (currentActivity.getClass().getSimpleName().contains("SplashActivity")) {
                                 currentActivity.finish();
                             }
-                            Update update = e.parseErrorBody(Update.class);
                             FocusUpdateActivity.start(currentActivity, update);
                         } catch (IOException e1) {
                             e1.printStackTrace();
@@ -102,8 +104,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             Logger.debugFormat(TAG, "onForeground() called with: activity = [" + activity + "]");
 
             // Reports seconds spent in the background. For example, 90000 ms at background start
-            // and 120000 ms now gives 30. On the first resume both fields are still 0.
-            EventTracker.recordTimedEvent("appTime", backgroundTimeMillis / 1000L, (SystemClock.elapsedRealtime() - backgroundElapsedRealtime) / 1000L);
+            // and 120000 ms now gives 30. The first resume after start has no background time.
+            if (backgroundElapsedRealtime != 0) EventTracker.recordTimedEvent("appTime", backgroundTimeMillis / 1000L, (SystemClock.elapsedRealtime() - backgroundElapsedRealtime) / 1000L);
             isBackground = false;
         }
 

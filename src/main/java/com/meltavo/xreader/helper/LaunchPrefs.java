@@ -24,12 +24,14 @@ public final class LaunchPrefs {
 
   /**
    * Fills the shared request parameters in place and overwrites existing keys. When logged out, an
-   * earlier "session" entry is left in the map.
+   * earlier "session" entry is removed.
    */
   public final void fillParams(Context context) {
     ApiConfig.setUrls("https://www.service.example/","https://www.service.example/","https://www.service.example/");
     if (SessionManager.isLoggedIn()) {
       params.put("session", SessionManager.getUser().getSession());
+    } else {
+      params.remove("session");
     }
     params.put("device_id", DeviceUtils.getDeviceId(context));
     params.put("version", "0.0.10");

@@ -95,8 +95,7 @@ public final class h {
 
     /**
      * Carries over these fullscreen and navigation bits if the decor view already has them, so
-     * setting the light status bar keeps them. Bits not listed here, such as
-     * SYSTEM_UI_FLAG_LAYOUT_STABLE, are not carried over.
+     * setting the light status bar keeps them. Bits not listed here are not carried over.
      */
     @TargetApi(23)
     private static int a(Window window, int flags) {
@@ -104,7 +103,7 @@ public final class h {
         flags = a(window, flags, View.SYSTEM_UI_FLAG_FULLSCREEN);
         flags = a(window, flags, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         flags = a(window, flags, View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        flags = a(window, flags, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        flags = a(window, flags, View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         flags = a(window, flags, View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         return flags;
     }

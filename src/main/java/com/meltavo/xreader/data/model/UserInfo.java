@@ -133,6 +133,8 @@ public class UserInfo implements Observable, Parcelable,IPageItem{
         isOnline = in.readInt();
         lastRenewTime = in.readLong();
         coinNum = in.readInt();
+        user_id = in.readString();
+        session = in.readString();
     }
 
     public  String getUserId() {
@@ -418,6 +420,8 @@ public class UserInfo implements Observable, Parcelable,IPageItem{
         dest.writeInt(isOnline);
         dest.writeLong(lastRenewTime);
         dest.writeInt(coinNum);
+        dest.writeString(user_id);
+        dest.writeString(session);
     }
 
     /**

@@ -19,7 +19,7 @@ public class GsonProvider {
 
     private static final String TAG = "b";
 
-    private static GsonProvider instance;
+    private static volatile GsonProvider instance;
 
     private Gson gson;
 
@@ -33,7 +33,7 @@ public class GsonProvider {
     public static GsonProvider getInstance() {
         if (instance == null) {
             synchronized (GsonProvider.class) {
-                instance = new GsonProvider();
+                if (instance == null) instance = new GsonProvider();
             }
         }
         return instance;
@@ -91,10 +91,12 @@ public class GsonProvider {
                     return "";
                 }
                 // A JSON number comes back as its text, for example 12 gives "12". Other
-                // non-string tokens throw and end in the catch, which also returns "".
+                // non-string tokens throw and end in the catch, which skips them and also
+                // returns "".
                 return in.nextString();
             } catch (Exception e) {
                 e.printStackTrace();
+                in.skipValue();
                 return "";
             }
         }

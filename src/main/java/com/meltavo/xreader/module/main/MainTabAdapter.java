@@ -92,7 +92,9 @@ public final class MainTabAdapter extends FragmentTabHelper {
 
 
         final ColorStateList stateList = new ColorStateList(states, colors);
-        DrawableCompat.setTintList(DrawableCompat.wrap(drawable), stateList);
+        // Pre-Lollipop the wrapper is a new drawable, so the wrapper is tinted and set.
+        drawable = DrawableCompat.wrap(drawable);
+        DrawableCompat.setTintList(drawable, stateList);
         tabIcon.setIcon(drawable);
         tabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
