@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Job 12: events and crashes in statistics.db (engine and store started by the app's initializer). */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +76,11 @@ public class EventsTest {
         EventTracker.recordEvent(t + "a", "tab1");
         EventTracker.recordTimedEvent(t + "b", 1000L, 7L);
         await("both events stored", () -> stored(1).equals(Arrays.asList(t + "a", t + "b")));
+        // a crash in between, stored by the crashing thread
+        Thread.UncaughtExceptionHandler saved = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
+        new CrashHandler().uncaughtException(Thread.currentThread(), new IllegalStateException(t + "-crash"));
+        Thread.setDefaultUncaughtExceptionHandler(saved);
         assertNull("two events are no batch yet", batches.poll(500, TimeUnit.MILLISECONDS));
         EventTracker.recordEvent(t + "c", "tab2");
         batch = batches.poll(5, TimeUnit.SECONDS);
@@ -91,6 +97,14 @@ public class EventsTest {
         await("a failed upload keeps its rows and later events are stored at once",
                 () -> stored(1).equals(Arrays.asList(t + "a", t + "b", t + "c", t + "d")));
         assertNull("the count starts afresh after an upload", batches.poll(500, TimeUnit.MILLISECONDS));
+
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        EventTracker.recordEvent(t + "e", "tab4");
+        batch = batches.poll(5, TimeUnit.SECONDS);
+        assertNotNull("an event more than 10 s after the last sends the batch", batch);
+        batch.getValue().onSuccess();
+        await("the batch is deleted", () -> stored(1).isEmpty());
+        assertTrue("the crash between its rows stays", stored(2).stream().anyMatch(s -> s.contains(t + "-crash")));
     }
 
     @Test

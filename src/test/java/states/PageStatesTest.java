@@ -45,8 +45,9 @@ public class PageStatesTest {
         View content = page.getView().findViewById(ResourceIds.ViewIds.appContent);
 
         vm.pageStates.set(2);
-        idle();
         View loading = content.findViewById(ResourceIds.ViewIds.common_state_view_progress_view);
+        assertEquals("no animation bit: no fade-in", 1f, loading.getAlpha(), 0f);
+        idle();
         assertSame("loading overlay over the page's content", content, loading.getParent());
         assertEquals(View.VISIBLE, loading.getVisibility());
         LoadingBinding lb = DataBindingUtil.getBinding(loading);

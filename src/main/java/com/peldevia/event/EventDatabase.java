@@ -72,9 +72,10 @@ public final class EventDatabase extends DatabaseHelper {
   }
 
   /**
-   * The count is clamped at zero, so extra close() calls leave it at zero.
+   * The count is clamped at zero, so extra close() calls leave it at zero. Synchronized with
+   * getWritableDatabase, so no other thread opens the connection between the count and the close.
    */
-  @Override public final void close() {
+  @Override public final synchronized void close() {
     openCount--;
     if (openCount < 0) openCount = 0;
     if (openCount != 0) return;

@@ -195,7 +195,7 @@ public class EventEngine {
                             if (!CollectionUtils.isEmpty(rows)) {
                                 // The first and last _id of this batch bound the delete, which
                                 // relies on queryEvents ordering by _id.
-                                EventStore.deleteEvents(((EventStore.EventRow) rows.get(0)).id, ((EventStore.EventRow) rows.get(rows.size() - 1)).id);
+                                EventStore.deleteEvents(eventType, ((EventStore.EventRow) rows.get(0)).id, ((EventStore.EventRow) rows.get(rows.size() - 1)).id);
                                 if (debug) {
                                     EventLog.log(EventEngine.logTag, "delete event from db");
                                 }
@@ -241,7 +241,7 @@ public class EventEngine {
      */
     final void recordTimedEvent(String eventName, String label, long startTime, long duration) {
         // Stored as a normal event with the caller's start time and duration.
-        EventRecord event = new EventRecord(eventName, null, startTime, duration);
+        EventRecord event = new EventRecord(eventName, label, startTime, duration);
         handler.obtainMessage(0, event).sendToTarget();
     }
 

@@ -102,9 +102,10 @@ public final class EventStore {
     /**
      * 删除指定区间的事件
      */
-    static synchronized void deleteEvents(int beginId, int endId) {
-        // Deletes the inclusive _id range [beginId, endId] with no eventType filter. Example: 3
-        // and 7 remove ids 3, 4, 5, 6 and 7. A negative beginId deletes nothing.
+    static synchronized void deleteEvents(int eventType, int beginId, int endId) {
+        // Deletes the events of eventType in the inclusive _id range [beginId, endId], so rows of
+        // the other type in that range stay. Example: 3 and 7 remove ids 3, 4, 5, 6 and 7 of that
+        // type. A negative beginId deletes nothing.
         if (helper == null) {
             return;
         }
@@ -115,8 +116,8 @@ public final class EventStore {
         SQLiteDatabase db = null;
         try {
             db = helper.getWritableDatabase();
-            db.delete("event", BaseColumns._ID + ">=? and " + BaseColumns._ID + "<=?"
-                    , new String[]{String.valueOf(beginId), String.valueOf(endId)});
+            db.delete("event", "eventType=? and " + BaseColumns._ID + ">=? and " + BaseColumns._ID + "<=?"
+                    , new String[]{String.valueOf(eventType), String.valueOf(beginId), String.valueOf(endId)});
         } catch (Throwable e) {
             if (Logger.isEnabled()) {
                 e.printStackTrace();

@@ -89,6 +89,8 @@ public final class StatesViewControl {
                 addStateView(progressView);
             } else {
                 bindModel(loadingView, ensureProgressModel());
+                // It may have been left hidden, e.g. by an earlier control.
+                setViewVisible(loadingView, true);
             }
             Log.d(TAG, "mProgressView-->" + progressView);
         } else {
@@ -146,6 +148,7 @@ public final class StatesViewControl {
                 addStateView(errorView);
             } else {
                 bindModel(errorView, errorModel);
+                setViewVisible(errorView, true);
             }
             Log.d(TAG, "mErrorView-->" + errorView);
         } else {

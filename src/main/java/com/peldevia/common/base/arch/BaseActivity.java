@@ -29,8 +29,10 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         viewModel.setLifecycleProvider(this);
         viewModel.setCallbacks(callbacks);
         lifecycleHelper = new StateObserver(this, viewModel);
-        binding.setVariable(1, viewModel);
-        binding.executePendingBindings();
+        if (binding != null) {
+            binding.setVariable(1, viewModel);
+            binding.executePendingBindings();
+        }
     }
 
     @Override

@@ -58,8 +58,10 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-       binding.setVariable(1, viewModel);
-       binding.executePendingBindings();
+       if (binding != null) {
+           binding.setVariable(1, viewModel);
+           binding.executePendingBindings();
+       }
         if (viewModel != null) {
             // The ViewModel runs onInit and then initData with the bundle from ensureArguments.
             Bundle extras = ensureArguments(savedInstanceState);
