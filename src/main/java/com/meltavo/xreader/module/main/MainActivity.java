@@ -10,7 +10,7 @@ import android.widget.TabHost;
 
 import com.lannetix.baseframework.binding.FrameTabsBinding;
 import com.mmm.divination.R;
-import com.qmuiteam.qmui.b.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.mivavan.splash.SplashActivity;
 import com.peldevia.common.base.arch.BaseActivity;
 import com.peldevia.common.util.AppHolder;
@@ -70,8 +70,8 @@ public class MainActivity extends BaseActivity<FrameTabsBinding, UpdateViewModel
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.a(getWindow());
-        binding.contentFrame.setPadding(0, h.a((Context) this), 0, 0);
+        QMUIStatusBarHelper.translucent(getWindow());
+        binding.contentFrame.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
         // Extras reach dispatchAction here and in onNewIntent, so an action works whether the
         // instance is recreated or reused.
         dispatchAction(getIntent() == null ? null : getIntent().getExtras());

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.qmuiteam.qmui.b.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 import com.peldevia.common.base.SwipeBackConfig;
 import com.peldevia.common.base.arch.BaseFragment;
@@ -29,11 +29,11 @@ public abstract class BaseTopBarFragment<B extends ViewDataBinding, VM extends B
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs the h.a call only on API 23 (M) and above, and only while swipe-back is enabled.
+        // Runs the setStatusBarLightMode call only on API 23 (M) and above, and only while swipe-back is enabled.
         int currentapiVersion = Build.VERSION.SDK_INT;
         boolean isMarshmallowOrAbove = currentapiVersion >= Build.VERSION_CODES.M;
         if (SwipeBackConfig.getInstance().isSwipeEnabled() && isMarshmallowOrAbove) {
-            h.a(getActivity());
+            QMUIStatusBarHelper.setStatusBarLightMode(getActivity());
         }
     }
 

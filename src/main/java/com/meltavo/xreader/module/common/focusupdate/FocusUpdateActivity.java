@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.lannetix.baseframework.binding.UpdateBinding;
 import com.mmm.divination.R;
-import com.qmuiteam.qmui.b.h;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.peldevia.common.base.arch.BaseActivity;
 import com.peldevia.common.util.IntentUtils;
 import com.peldevia.module.base.e.ActivityLauncher;
@@ -36,7 +36,7 @@ public class FocusUpdateActivity
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setNavigationBarVisible(false);
-    h.a(this);
+    QMUIStatusBarHelper.setStatusBarLightMode(this);
   }
 
   /**

@@ -1,4 +1,4 @@
-package com.qmuiteam.qmui.b;
+package com.qmuiteam.qmui.util;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -16,28 +16,28 @@ import java.lang.reflect.Method;
  * 顶部状态栏的帮助类
  *
  */
-public final class h {
+public final class QMUIStatusBarHelper {
     /**
-     * -1 means "not set". While a is -1, the fallback status bar height comes from c.a(context,
-     * 25) instead of from a.
+     * -1 means "not set". While sVirtualDensity is -1, the fallback status bar height comes from
+     * QMUIDisplayHelper.dp2px(context, 25) instead of from sVirtualDensity.
      */
-    public static float a = -1f;
-    public static float b_3 = -1f;
+    public static float sVirtualDensity = -1f;
+    public static float sVirtualDensityDpi = -1f;
 
     /**
      * Cached status bar height in px. -1 means not computed yet. Any other value, 0 included, is
      * returned as is, so the lookup runs once per process whatever Context is passed later.
      */
-    private static int c_3 = -1;
+    private static int sStatusBarHeight = -1;
     // 状态栏深色模式的设置方式：0 未确定，1 MIUI，2 Flyme，3 Android 6.0 标准方式
-    private static int d;
+    private static int mStatusBarType;
 
 
     /**
      * 让界面入侵状态栏的方法，从 android 9.0 开始支持
      */
     @TargetApi(28)
-    private static void b(final Window window, View decorView) {
+    private static void realHandleDisplayCutoutMode(final Window window, View decorView) {
         // Only switches to the short-edges cutout mode when the insets report a cutout.
         // getRootWindowInsets is null while the view is detached, which is why the caller waits
         // for attach.
@@ -53,41 +53,41 @@ public final class h {
      *
      * @return 是否设置成功
      */
-    public static boolean a(Activity activity) {
-        // The first way that works is remembered in d, and later calls go straight to it. A
-        // remembered way that then fails returns false without trying the others. Below KITKAT d
+    public static boolean setStatusBarLightMode(Activity activity) {
+        // The first way that works is remembered in mStatusBarType, and later calls go straight to it. A
+        // remembered way that then fails returns false without trying the others. Below KITKAT it
         // stays 0 and every call returns false.
         if (activity == null) {
             return false;
         }
 
-        if (b.j()) {
+        if (QMUIDeviceHelper.isZUKZ1()) {
             return false;
         }
 
-        switch (d) {
+        switch (mStatusBarType) {
             case 0:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     // 依次尝试 MIUI、Flyme 和 Android 6.0 标准方式，并记住成功的方式
-                    if (((b.f() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || b.b() || b.c() || b.d() || b.e()) && b(activity.getWindow(), true)) {
-                        d = 1;
+                    if (((QMUIDeviceHelper.isMIUI() && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) || QMUIDeviceHelper.isMIUIV5() || QMUIDeviceHelper.isMIUIV6() || QMUIDeviceHelper.isMIUIV7() || QMUIDeviceHelper.isMIUIV8()) && MIUISetStatusBarLightMode(activity.getWindow(), true)) {
+                        mStatusBarType = 1;
                         return true;
-                    } else if (b(activity.getWindow())) {
-                        d = 2;
+                    } else if (FlymeSetStatusBarLightMode(activity.getWindow())) {
+                        mStatusBarType = 2;
                         return true;
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        a(activity.getWindow(), true);
-                        d = 3;
+                        Android6SetStatusBarLightMode(activity.getWindow(), true);
+                        mStatusBarType = 3;
                         return true;
                     }
                 }
                 break;
             case 1:
-                return b(activity.getWindow(), true);
+                return MIUISetStatusBarLightMode(activity.getWindow(), true);
             case 2:
-                return b(activity.getWindow());
+                return FlymeSetStatusBarLightMode(activity.getWindow());
             case 3:
-                return a(activity.getWindow(), true);
+                return Android6SetStatusBarLightMode(activity.getWindow(), true);
         }
 
         return false;
@@ -98,20 +98,20 @@ public final class h {
      * setting the light status bar keeps them. Bits not listed here are not carried over.
      */
     @TargetApi(23)
-    private static int a(Window window, int flags) {
-        flags = a(window, flags, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-        flags = a(window, flags, View.SYSTEM_UI_FLAG_FULLSCREEN);
-        flags = a(window, flags, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        flags = a(window, flags, View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
-        flags = a(window, flags, View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        flags = a(window, flags, View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
+    private static int changeStatusBarModeRetainFlag(Window window, int flags) {
+        flags = retainSystemUiFlag(window, flags, View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        flags = retainSystemUiFlag(window, flags, View.SYSTEM_UI_FLAG_FULLSCREEN);
+        flags = retainSystemUiFlag(window, flags, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
+        flags = retainSystemUiFlag(window, flags, View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+        flags = retainSystemUiFlag(window, flags, View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        flags = retainSystemUiFlag(window, flags, View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
         return flags;
     }
 
     /**
      * Adds flag only when every bit of it is currently set on the decor view.
      */
-    private static int a(Window window, int flags, int flag) {
+    private static int retainSystemUiFlag(Window window, int flags, int flag) {
         View v = window.getDecorView();
         if ((v.getSystemUiVisibility() & flag) == flag) {
             return flags | flag;
@@ -121,15 +121,15 @@ public final class h {
 
     /**
      * Replaces the decor visibility with the carried-over bits plus
-     * SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and always returns true. When b.f() passes, the MIUI extra
+     * SYSTEM_UI_FLAG_LIGHT_STATUS_BAR and always returns true. On MIUI the MIUI extra
      * flag is set as well.
      */
     @TargetApi(23)
-    private static boolean a(Window window, boolean isDark) {
+    private static boolean Android6SetStatusBarLightMode(Window window, boolean isDark) {
         View view = window.getDecorView();
-        view.setSystemUiVisibility(a(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
-        if (b.f()) {
-            b(window, true);
+        view.setSystemUiVisibility(changeStatusBarModeRetainFlag(window, View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR));
+        if (QMUIDeviceHelper.isMIUI()) {
+            MIUISetStatusBarLightMode(window, true);
         }
         return true;
     }
@@ -138,7 +138,7 @@ public final class h {
      * True only if the MIUI LayoutParams class, its field and setExtraFlags all resolve. Any
      * exception gives false so the caller can move on.
      */
-    private static boolean b(Window window, boolean darkMode) {
+    private static boolean MIUISetStatusBarLightMode(Window window, boolean darkMode) {
         if (window != null) {
             Class clazz = window.getClass();
             try {
@@ -165,9 +165,9 @@ public final class h {
      * ORs the declared Meizu bit into the meizuFlags field, then writes the attributes back with
      * setAttributes. False when either field is absent on this ROM.
      */
-    private static boolean b(Window window) {
+    private static boolean FlymeSetStatusBarLightMode(Window window) {
         if (window != null) {
-            a(window, true);
+            Android6SetStatusBarLightMode(window, true);
             try {
                 WindowManager.LayoutParams lp = window.getAttributes();
                 Field darkFlag = WindowManager.LayoutParams.class.getDeclaredField("MEIZU_FLAG_DARK_STATUS_BAR_ICON");
@@ -193,11 +193,11 @@ public final class h {
      * @return 系统状态栏高度
      * px
      */
-    public static int a(Context context) {
-        // Tries status_bar_height_large first when b.g() passes, then status_bar_height.
-        // Reflection errors are only printed and lead to the fallback. Example: with a = 3.0 the
+    public static int getStatusbarHeight(Context context) {
+        // Tries status_bar_height_large first on Meizu, then status_bar_height.
+        // Reflection errors are only printed and lead to the fallback. Example: with sVirtualDensity = 3.0 the
         // fallback is (int)(25 * 3.0 + 0.5) = 75 px.
-        if (c_3 == -1) {
+        if (sStatusBarHeight == -1) {
             Field field = null;
             Object obj = null;
             try {
@@ -205,7 +205,7 @@ public final class h {
                 // The instance only has to be non-null for the read below. Reading a static field
                 // ignores it.
                 obj = clazz.newInstance();
-                if (b.g()) {
+                if (QMUIDeviceHelper.isMeizu()) {
                     try {
                         field = clazz.getField("status_bar_height_large");
                     } catch (Throwable t) {
@@ -222,45 +222,45 @@ public final class h {
                 try {
                     // The field holds a dimen resource id, which is then resolved to pixels.
                     int x = Integer.parseInt(field.get(obj).toString());
-                    c_3 = context.getResources().getDimensionPixelSize(x);
+                    sStatusBarHeight = context.getResources().getDimensionPixelSize(x);
                 } catch (Throwable e1) {
                     e1.printStackTrace();
                 }
             }
             // A forced 0 is cached like any other value, so later calls also return 0.
-            if (b.a(context) && c_3 > c.a(context, 25)) {
-                c_3 = 0;
-            } else if (c_3 <= 0) {  // 某些情况获取失败。若失败则取一个状态栏默认高度
-                if ((a == -1f)) {
-                    c_3 = c.a(context, 25);
+            if (QMUIDeviceHelper.isTablet(context) && sStatusBarHeight > QMUIDisplayHelper.dp2px(context, 25)) {
+                sStatusBarHeight = 0;
+            } else if (sStatusBarHeight <= 0) {  // 某些情况获取失败。若失败则取一个状态栏默认高度
+                if ((sVirtualDensity == -1f)) {
+                    sStatusBarHeight = QMUIDisplayHelper.dp2px(context, 25);
                 } else {
                     // Adding 0.5f before the int cast rounds to the nearest pixel.
-                    c_3 = (int) (25 * a + 0.5f);
+                    sStatusBarHeight = (int) (25 * sVirtualDensity + 0.5f);
                 }
             }
         }
-        return c_3;
+        return sStatusBarHeight;
     }
 
     /**
      * 设置状态栏透明
      */
-    public static void a(final Window window) {
-        // Does nothing below KITKAT, nor when b.h() passes below O. When b.g() or b.a() passes,
+    public static void translucent(final Window window) {
+        // Does nothing below KITKAT, nor on an Essential phone below O. On Meizu
         // only the translucent status flag is set.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (!b.h() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {
-            if (b.g() || b.a()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (!QMUIDeviceHelper.isEssentialPhone() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)) {
+            if (QMUIDeviceHelper.isMeizu() || QMUIDeviceHelper.isMeizuBelowM()) {
                 window.setFlags(
                         WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                         WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                 );
             } else {
-                if (f.a()) {
+                if (QMUINotchHelper.isNotchOfficialSupport()) {
                     // 视图附加到窗口后才能取得刘海信息
                     final View decorView = window.getDecorView();
                     if (decorView != null) {
                         if (ViewCompat.isAttachedToWindow(decorView)) {
-                            b(window, decorView);
+                            realHandleDisplayCutoutMode(window, decorView);
                         } else {
                             decorView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                                 @Override
@@ -268,7 +268,7 @@ public final class h {
                                     // The listener removes itself so the cutout mode is applied on
                                     // the first attach only.
                                     v.removeOnAttachStateChangeListener(this);
-                                    b(window, v);
+                                    realHandleDisplayCutoutMode(window, v);
                                 }
 
                                 @Override
@@ -286,7 +286,7 @@ public final class h {
                     // content draw under the status bar.
                     window.getDecorView().setSystemUiVisibility(flags);
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (b.i() || b.j()) {
+                        if (QMUIDeviceHelper.isZTEC2016() || QMUIDeviceHelper.isZUKZ1()) {
                             // setStatusBarColor takes effect only with
                             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS
                             // cleared. 0x40000000 is ARGB black at alpha 0x40, and 0 is fully
