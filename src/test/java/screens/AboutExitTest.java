@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.meltavo.xreader.module.common.FragmentContainActivity;
-import com.meltavo.xreader.module.common.a.AboutFragment;
+import com.meltavo.xreader.module.common.about.AboutFragment;
 import com.meltavo.xreader.module.main.MainActivity;
 import com.mmm.divination.R;
 

@@ -15,8 +15,8 @@ import com.lannetix.lib_common.ResourceIds;
 import com.lannetix.lib_common.databinding.ButtonTextBinding;
 import com.lannetix.lib_common.databinding.LoadingBinding;
 import com.meltavo.xreader.module.common.FragmentContainActivity;
-import com.meltavo.xreader.module.common.a.AboutFragment;
-import com.meltavo.xreader.module.common.a.AboutViewModel;
+import com.meltavo.xreader.module.common.about.AboutFragment;
+import com.meltavo.xreader.module.common.about.AboutViewModel;
 import com.peldevia.common.base.arch.BaseFragment;
 
 import org.junit.Test;

@@ -3,7 +3,7 @@ package com.lannetix.baseframework.binding;
 import android.databinding.ViewDataBinding;
 import android.view.View;
 
-import com.meltavo.xreader.module.common.a.AboutViewModel;
+import com.meltavo.xreader.module.common.about.AboutViewModel;
 
 /**
  * Base for the about/version row. Holds one view model in local field slot 0.

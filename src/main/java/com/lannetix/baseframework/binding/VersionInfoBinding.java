@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.lannetix.baseframework.listeners.ClickDelegate;
 import com.lannetix.baseframework.listeners.LongClickDelegate;
 import com.meltavo.xreader.helper.NameResultRenderer;
-import com.meltavo.xreader.module.common.a.AboutViewModel;
+import com.meltavo.xreader.module.common.about.AboutViewModel;
 
 /**
  * Acts as its own click action (run) and long-click action (invoke). Both read the current view

@@ -1,6 +1,6 @@
 package com.meltavo.xreader.di.about;
 
-import com.meltavo.xreader.module.common.a.AboutFragment;
+import com.meltavo.xreader.module.common.about.AboutFragment;
 
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;

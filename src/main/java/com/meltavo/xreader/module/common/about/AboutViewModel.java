@@ -1,4 +1,4 @@
-package com.meltavo.xreader.module.common.a;
+package com.meltavo.xreader.module.common.about;
 
 import android.content.Context;
 import android.content.SharedPreferences;
