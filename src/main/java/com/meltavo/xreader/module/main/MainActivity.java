@@ -1,7 +1,5 @@
 package com.meltavo.xreader.module.main;
 
-import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -13,7 +11,6 @@ import com.mmm.divination.R;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 import com.mivavan.splash.SplashActivity;
 import com.peldevia.common.base.arch.BaseActivity;
-import com.peldevia.common.util.AppHolder;
 import com.peldevia.common.util.AppUtils;
 import com.peldevia.common.util.IntentUtils;
 import com.peldevia.common.util.ResourceUtils;
@@ -71,7 +68,7 @@ public class MainActivity extends BaseActivity<FrameTabsBinding, UpdateViewModel
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         QMUIStatusBarHelper.translucent(getWindow());
-        binding.contentFrame.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight((Context) this), 0, 0);
+        binding.contentFrame.setPadding(0, QMUIStatusBarHelper.getStatusbarHeight(this), 0, 0);
         // Extras reach dispatchAction here and in onNewIntent, so an action works whether the
         // instance is recreated or reused.
         dispatchAction(getIntent() == null ? null : getIntent().getExtras());
@@ -130,7 +127,6 @@ public class MainActivity extends BaseActivity<FrameTabsBinding, UpdateViewModel
 
             @Override
             public final void onTabChanged(String tabId) {
-                Application application = AppHolder.application;
                 EventTracker.recordEvent("tabChange", tabId);
             }
         });

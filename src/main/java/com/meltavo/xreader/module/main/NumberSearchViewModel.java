@@ -1,6 +1,5 @@
 package com.meltavo.xreader.module.main;
 
-import android.app.Application;
 import android.databinding.ObservableField;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -26,7 +25,6 @@ public abstract class NumberSearchViewModel extends BaseViewModel{
     protected abstract String getKeyword();
 
     public final void search(NumberType type) {
-        Application application = AppHolder.application;
         // Recorded before any checks, so attempts with empty or invalid input are counted too.
         EventTracker.recordEvent("search", type.getType());
 
