@@ -267,8 +267,8 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     /**
-     * Builder for FragmentContainActivity injection. a(activity) must be called before a();
-     * otherwise a() throws IllegalStateException naming the activity class.
+     * Builder for FragmentContainActivity injection. seedInstance(activity) must be called before
+     * build(); otherwise build() throws IllegalStateException naming the activity class.
      */
     private final class ContainActivityInjectorBuilder extends FragmentContainActivitySubcomponent.Builder {
         private FragmentContainActivity activity;
@@ -288,7 +288,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     /**
-     * Same contract: a(activity) before a(), or IllegalStateException.
+     * Same contract: seedInstance(activity) before build(), or IllegalStateException.
      */
     private final class SplashInjectorBuilder extends SplashActivitySubcomponent.Builder {
         private SplashActivity activity;
@@ -336,7 +336,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     /**
-     * Same contract: a(activity) before a(), or IllegalStateException.
+     * Same contract: seedInstance(activity) before build(), or IllegalStateException.
      */
     private final class MainActivityInjectorBuilder extends MainActivitySubcomponent.Builder {
         private MainActivity activity;
@@ -356,7 +356,7 @@ public final class AppComponent implements ApplicationComponent {
     }
 
     /**
-     * Same contract: a(activity) before a(), or IllegalStateException.
+     * Same contract: seedInstance(activity) before build(), or IllegalStateException.
      */
     private final class FocusUpdateInjectorBuilder extends FocusUpdateActivitySubcomponent.Builder {
         private FocusUpdateActivity activity;
@@ -432,7 +432,8 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * a(fragment) must be called before a(), or a() throws IllegalStateException.
+         * seedInstance(fragment) must be called before build(), or build() throws
+         * IllegalStateException.
          */
         private final class ContainFragmentBuilder extends AboutFragmentSubcomponent.Builder {
             private AboutFragment fragment;
@@ -546,7 +547,8 @@ public final class AppComponent implements ApplicationComponent {
         }
 
         /**
-         * Same contract as the other builders: a(fragment) before a(), or IllegalStateException.
+         * Same contract as the other builders: seedInstance(fragment) before build(), or
+         * IllegalStateException.
          */
         private final class MainFragmentInjectorBuilder extends NameFragmentSubcomponent.Builder {
             private NameFragment fragment;
