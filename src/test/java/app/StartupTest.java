@@ -34,7 +34,7 @@ import org.robolectric.annotation.ConscryptMode;
 
 import testsupport.TestHost;
 
-/** Jobs 1 and 2: the launcher activity through the splash to the four main tabs. */
+/** The launcher activity through the splash to the four main tabs. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS runs on the JDK's own provider
 public class StartupTest {

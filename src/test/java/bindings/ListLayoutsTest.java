@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18 (issue 6): each layout the three module mappers list binds through the app's mapper. */
+/** Each layout the three module mappers list binds through the app's mapper. */
 @RunWith(RobolectricTestRunner.class)
 public class ListLayoutsTest {
 

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 12: events and crashes in statistics.db (engine and store started by the app's initializer). */
+/** Events and crashes in statistics.db (engine and store started by the app's initializer). */
 @RunWith(RobolectricTestRunner.class)
 public class EventsTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 16: after Logger.init at start-up, lines reach logcat and the CSV file under the log dir. */
+/** After Logger.init at start-up, lines reach logcat and the CSV file under the log dir. */
 @RunWith(RobolectricTestRunner.class)
 public class LoggerTest {
 

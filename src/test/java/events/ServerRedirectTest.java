@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 11: ActivityLifecycleTracker redirects on server statuses and records appTime. */
+/** ActivityLifecycleTracker redirects on server statuses and records appTime. */
 @RunWith(RobolectricTestRunner.class)
 public class ServerRedirectTest {
     private Application app;

@@ -50,7 +50,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Url;
 import testsupport.TestHost;
 
-/** Job 17: signed requests through the app's own client, converters by annotation, errors to toasts. */
+/** Signed requests through the app's own client, converters by annotation, errors to toasts. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's own provider
 public class RequestsTest {

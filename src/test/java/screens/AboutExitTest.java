@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import testsupport.TestHost;
 
-/** Job 9 (About page and its channel dialog) and job 10 (Back twice to exit). */
+/** The About page and its channel dialog, and Back twice to exit. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's own provider
 public class AboutExitTest {

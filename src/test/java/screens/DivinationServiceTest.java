@@ -17,7 +17,7 @@ import java.util.Arrays;
 
 import testsupport.TestHost;
 
-/** Issue 8: the app's own DivinationService against the stand-in server. */
+/** The app's own DivinationService against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's own provider
 public class DivinationServiceTest {

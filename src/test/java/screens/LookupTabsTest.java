@@ -35,7 +35,7 @@ import java.util.function.BooleanSupplier;
 
 import testsupport.TestHost;
 
-/** Jobs 3-6: each lookup tab of MainActivity, typed into and pressed, shows the stand-in's answer. */
+/** Each lookup tab of MainActivity, typed into and pressed, shows the stand-in's answer. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in's TLS runs on the JDK's own provider
 public class LookupTabsTest {

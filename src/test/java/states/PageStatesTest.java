@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** Job 13: a page's view model drives the loading / error overlays over the page (About page). */
+/** A page's view model drives the loading / error overlays over the page (About page). */
 @RunWith(RobolectricTestRunner.class)
 public class PageStatesTest {
 

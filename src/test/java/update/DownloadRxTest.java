@@ -25,7 +25,7 @@ import io.reactivex.observers.TestObserver;
 import io.reactivex.schedulers.Schedulers;
 import testsupport.TestHost;
 
-/** Job 14: DownloadRx.download saves the served file and reports its progress. */
+/** DownloadRx.download saves the served file and reports its progress. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS runs on the JDK's own provider
 public class DownloadRxTest {
@@ -43,7 +43,7 @@ public class DownloadRxTest {
 
         String url = "https://updates.example/app/download/" + served.getName();
         TestObserver<DownloadProgress> observer =
-                DownloadRx.download(dir.getPath(), "saved.apk", "job14", url).subscribeOn(Schedulers.io()).test();
+                DownloadRx.download(dir.getPath(), "saved.apk", "download", url).subscribeOn(Schedulers.io()).test();
         // the fake clock stands still: the whole download falls in one throttling window
         long end = System.currentTimeMillis() + 30000;
         while (!observer.isTerminated() && System.currentTimeMillis() < end) {

@@ -40,7 +40,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import testsupport.TestHost;
 
-/** Jobs 7 and 8: the update check on main start, the forced update download and the install hand-off. */
+/** The update check on main start, the forced update download and the install hand-off. */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the stand-in server's TLS runs on the JDK's own provider
 public class UpdateTest {
