@@ -23,36 +23,36 @@ public final class NameResultRenderer {
      * Rebuilds the rows: one leading row from the layout, then one row per name entry. Null input
      * returns at once and leaves the old rows untouched.
      */
-    public final static void fillNameResults(LinearLayout fanmToFill, NameResult nameResult){
+    public final static void fillNameResults(LinearLayout resultLayout, NameResult nameResult){
         if(nameResult == null)return;
 
         // Inflated without attaching, so it can be added after the old rows are cleared.
-        final View firstItem = LayoutInflater.from(fanmToFill.getContext()).inflate(
-                R.layout.b_,fanmToFill,false);
-        fanmToFill.removeAllViews();
-        fanmToFill.addView(firstItem);
+        final View firstItem = LayoutInflater.from(resultLayout.getContext()).inflate(
+                R.layout.b_,resultLayout,false);
+        resultLayout.removeAllViews();
+        resultLayout.addView(firstItem);
 
-        List<String> j = nameResult.getJianti();
-        List<String> f = nameResult.getFanti();
-        List<Long> b = nameResult.getXingmingBihua();
-        List<String> w = nameResult.getXingmingWuxing();
+        List<String> jianti = nameResult.getJianti();
+        List<String> fanti = nameResult.getFanti();
+        List<Long> bihua = nameResult.getXingmingBihua();
+        List<String> wuxing = nameResult.getXingmingWuxing();
 
         // All four lists must be the same length, or the whole block is hidden. For example, 2
         // simplified names with 3 stroke counts hides it.
-        if(f.size() != j.size() || b.size() != j.size() || w.size() != j.size()){
-            fanmToFill.setVisibility(View.GONE);
+        if(fanti.size() != jianti.size() || bihua.size() != jianti.size() || wuxing.size() != jianti.size()){
+            resultLayout.setVisibility(View.GONE);
             return;
         }
-        for(int i=0;i<j.size();i++){
-            final View item = LayoutInflater.from(fanmToFill.getContext()).inflate(
-                    R.layout.b_,fanmToFill,false);
-            ((TextView)item.findViewById(R.id.row1)).setText(j.get(i));
-            ((TextView)item.findViewById(R.id.row2)).setText(f.get(i));
-            ((TextView)item.findViewById(R.id.row3)).setText(b.get(i).toString());
-            ((TextView)item.findViewById(R.id.row4)).setText(w.get(i));
-            fanmToFill.addView(item);
+        for(int i=0;i<jianti.size();i++){
+            final View item = LayoutInflater.from(resultLayout.getContext()).inflate(
+                    R.layout.b_,resultLayout,false);
+            ((TextView)item.findViewById(R.id.row1)).setText(jianti.get(i));
+            ((TextView)item.findViewById(R.id.row2)).setText(fanti.get(i));
+            ((TextView)item.findViewById(R.id.row3)).setText(bihua.get(i).toString());
+            ((TextView)item.findViewById(R.id.row4)).setText(wuxing.get(i));
+            resultLayout.addView(item);
         }
-        fanmToFill.setVisibility(View.VISIBLE);
+        resultLayout.setVisibility(View.VISIBLE);
     }
 
 }
