@@ -5,7 +5,7 @@ import java.io.UnsupportedEncodingException;
 public final class b
 {
     // Standard Base64 alphabet
-    private static final byte[] a;
+    private static final byte[] ALPHABET;
     
     /**
      * Decodes Base64, skipping CR, LF, space and tab. Any other byte outside the alphabet makes it
@@ -91,10 +91,10 @@ public final class b
         int outIndex = 0;
         int newlines = 0;
         for (int index = 0; index < fullLength; index += 3) {
-            buffer[outIndex++] = a[(data[index] & 0xFF) >> 2];
-            buffer[outIndex++] = a[(data[index] & 0x3) << 4 | (data[index + 1] & 0xFF) >> 4];
-            buffer[outIndex++] = a[(data[index + 1] & 0xF) << 2 | (data[index + 2] & 0xFF) >> 6];
-            buffer[outIndex++] = a[data[index + 2] & 0x3F];
+            buffer[outIndex++] = ALPHABET[(data[index] & 0xFF) >> 2];
+            buffer[outIndex++] = ALPHABET[(data[index] & 0x3) << 4 | (data[index + 1] & 0xFF) >> 4];
+            buffer[outIndex++] = ALPHABET[(data[index + 1] & 0xF) << 2 | (data[index + 2] & 0xFF) >> 6];
+            buffer[outIndex++] = ALPHABET[data[index + 2] & 0x3F];
             // Break lines every 76 encoded characters
             if ((outIndex - newlines) % 76 == 0 && outIndex != 0) {
                 // The test subtracts newlines so only encoded characters count, putting breaks
@@ -109,15 +109,15 @@ public final class b
         // characters plus "=".
         if (remainder != 1) {
             if (remainder == 2) {
-                buffer[outIndex++] = a[(data[fullLength] & 0xFF) >> 2];
-                buffer[outIndex++] = a[(data[fullLength] & 0x3) << 4 | (data[fullLength + 1] & 0xFF) >> 4];
-                buffer[outIndex++] = a[(data[fullLength + 1] & 0xF) << 2];
+                buffer[outIndex++] = ALPHABET[(data[fullLength] & 0xFF) >> 2];
+                buffer[outIndex++] = ALPHABET[(data[fullLength] & 0x3) << 4 | (data[fullLength + 1] & 0xFF) >> 4];
+                buffer[outIndex++] = ALPHABET[(data[fullLength + 1] & 0xF) << 2];
                 buffer[outIndex++] = 61;
             }
         }
         else {
-            buffer[outIndex++] = a[(data[fullLength] & 0xFF) >> 2];
-            buffer[outIndex++] = a[(data[fullLength] & 0x3) << 4];
+            buffer[outIndex++] = ALPHABET[(data[fullLength] & 0xFF) >> 2];
+            buffer[outIndex++] = ALPHABET[(data[fullLength] & 0x3) << 4];
             buffer[outIndex++] = 61;
             buffer[outIndex++] = 61;
         }
@@ -125,6 +125,6 @@ public final class b
     }
     
     static {
-        a = new byte[] { 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 116, 117, 118, 119, 120, 121, 122, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 43, 47 };
+        ALPHABET = new byte[] { 65, 66, 67, 68, 69, 70, 71, 72, 73, 74, 75, 76, 77, 78, 79, 80, 81, 82, 83, 84, 85, 86, 87, 88, 89, 90, 97, 98, 99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 110, 111, 112, 113, 114, 115, 116, 117, 118, 119, 120, 121, 122, 48, 49, 50, 51, 52, 53, 54, 55, 56, 57, 43, 47 };
     }
 }
