@@ -92,10 +92,10 @@ import retrofit2.Retrofit;
 public final class AppComponent implements ApplicationComponent {
     private Provider<Map<String, String>> headers;
     private Provider<com.google.gson.Gson> gson;
-    private HeaderInterceptorFactory apiFactory;
-    private Provider<SignInterceptor> okHttpClient;
-    private ApiClientBuilderFactory dataSourceFactory;
-    private Provider<RetrofitClientFactory> dataSource;
+    private HeaderInterceptorFactory headerInterceptorFactory;
+    private Provider<SignInterceptor> headerInterceptor;
+    private ApiClientBuilderFactory apiClientBuilderFactory;
+    private Provider<RetrofitClientFactory> apiClientBuilder;
     private Provider<Application> application;
     private Provider<Context> context;
     private Provider<SharedPreferences> sharedPreferences;
@@ -130,8 +130,8 @@ public final class AppComponent implements ApplicationComponent {
     /**
      * Fields are assigned in dependency order. Each wrapper is handed the fields it needs at the
      * moment it is created, so moving a line above the line that assigns its input passes null.
-     * For example, headers must come before apiFactory, dataSourceFactory, settingsStore and
-     * repository, and retrofit must come before appState.
+     * For example, headers must come before headerInterceptorFactory, apiClientBuilderFactory,
+     * settingsStore and repository, and retrofit must come before appState.
      */
     @SuppressWarnings("unchecked")
     private void initialize(final AppComponentBuilder builder) {
@@ -139,13 +139,13 @@ public final class AppComponent implements ApplicationComponent {
         // and every SplashPresenter.
         this.headers = DoubleCheck.provider(new MapFactory(builder.commonModule));
         this.gson = DoubleCheck.provider(new NetworkModule_GsonFactory(builder.appModule));
-        // apiFactory is kept unwrapped in its own field. Only the wrapped form, okHttpClient, goes
-        // on to ApiClientBuilderFactory.
-        this.apiFactory = new HeaderInterceptorFactory(headers);
-        this.okHttpClient = DoubleCheck.provider((Provider) apiFactory);
-        this.dataSourceFactory =
-                new ApiClientBuilderFactory(headers, gson, okHttpClient);
-        this.dataSource = DoubleCheck.provider((Provider) dataSourceFactory);
+        // headerInterceptorFactory is kept unwrapped in its own field. Only the wrapped form,
+        // headerInterceptor, goes on to ApiClientBuilderFactory.
+        this.headerInterceptorFactory = new HeaderInterceptorFactory(headers);
+        this.headerInterceptor = DoubleCheck.provider((Provider) headerInterceptorFactory);
+        this.apiClientBuilderFactory =
+                new ApiClientBuilderFactory(headers, gson, headerInterceptor);
+        this.apiClientBuilder = DoubleCheck.provider((Provider) apiClientBuilderFactory);
         // The application instance from the builder is the root value that context,
         // lifecycleRegistry and appState rest on.
         this.application = InstanceFactory.create(builder.application);
@@ -165,14 +165,14 @@ public final class AppComponent implements ApplicationComponent {
         this.taskScheduler = DoubleCheck.provider(new ActivityModule_TaskSchedulerFactory(builder.appModule));
         this.lifecycleTracker =
                 DoubleCheck.provider(new LifecycleModule_ActivityLifecycleTrackerFactory(builder.appModule, taskScheduler));
-        // repository depends on the data source, headers, settings store, task scheduler and
+        // repository depends on the API client builder, headers, settings store, task scheduler and
         // lifecycle tracker. inject() installs it as the application lifecycle, and retrofit below
         // is built from it.
         this.repository =
                 DoubleCheck.provider(
                         new RepositoryModule_RepositoryFactory(
                                 builder.appModule,
-                                dataSource,
+                                apiClientBuilder,
                                 headers,
                                 settingsStore,
                                 taskScheduler,

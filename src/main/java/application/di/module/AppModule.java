@@ -63,7 +63,7 @@ public final class AppModule {
      * Retrofit.
      */
     @Provides
-    AppLifecycle repository(final RetrofitClientFactory dataSource, Map<String, String> headers,
+    AppLifecycle repository(final RetrofitClientFactory apiClientBuilder, Map<String, String> headers,
                             final LaunchPrefs settingsStore, final ForegroundTracker taskScheduler,
                             final ActivityLifecycleTracker lifecycleTracker) {
         return new AppLifecycle() {
@@ -99,7 +99,7 @@ public final class AppModule {
             @Override
             public Retrofit provideRetrofit() {
                 settingsStore.fillParams(AppHolder.context);
-                return dataSource.getRetrofit();
+                return apiClientBuilder.getRetrofit();
             }
         };
     }

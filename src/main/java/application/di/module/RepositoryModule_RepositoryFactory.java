@@ -16,20 +16,20 @@ import javax.inject.Provider;
 
 public final class RepositoryModule_RepositoryFactory implements Factory<AppLifecycle> {
   private final AppModule module;
-  private final Provider<RetrofitClientFactory> dataSource;
+  private final Provider<RetrofitClientFactory> apiClientBuilder;
   private final Provider<Map<String, String>> headers;
   private final Provider<LaunchPrefs> settingsStore;
   private final Provider<ForegroundTracker> taskScheduler;
   private final Provider<ActivityLifecycleTracker> lifecycleTracker;
 
   public RepositoryModule_RepositoryFactory(AppModule module,
-      Provider<RetrofitClientFactory> dataSource,
+      Provider<RetrofitClientFactory> apiClientBuilder,
       Provider<Map<String, String>> headers,
       Provider<LaunchPrefs> settingsStore,
       Provider<ForegroundTracker> taskScheduler,
       Provider<ActivityLifecycleTracker> lifecycleTracker) {
     this.module = module;
-    this.dataSource = dataSource;
+    this.apiClientBuilder = apiClientBuilder;
     this.headers = headers;
     this.settingsStore = settingsStore;
     this.taskScheduler = taskScheduler;
@@ -38,7 +38,7 @@ public final class RepositoryModule_RepositoryFactory implements Factory<AppLife
 
   @Override public AppLifecycle get() {
     return Preconditions.checkNotNull(
-        module.repository(dataSource.get(), headers.get(), settingsStore.get(), taskScheduler.get(),
+        module.repository(apiClientBuilder.get(), headers.get(), settingsStore.get(), taskScheduler.get(),
             lifecycleTracker.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
