@@ -3,6 +3,7 @@ package com.qmuiteam.qmui.util;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.view.ViewCompat;
 import android.view.View;
@@ -297,7 +298,7 @@ public final class QMUIStatusBarHelper {
                         } else {
                             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                            window.setStatusBarColor(0);
+                            window.setStatusBarColor(Color.TRANSPARENT);
                         }
                     } else {
                         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
