@@ -4,7 +4,6 @@ import android.os.HandlerThread;
 
 import com.orhanobut.logger.CsvFormatStrategy;
 import com.orhanobut.logger.FormatStrategy;
-import com.peldevia.common.c.HandlerLogger;
 
 /**
  * The file format that Logger.init hands to the DiskLogAdapter: CSV lines written by a

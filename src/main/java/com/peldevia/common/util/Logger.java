@@ -6,7 +6,7 @@ import android.util.Log;
 import java.io.File;
 
 import com.peldevia.common.log.LogFileSettings;
-import com.peldevia.common.c.LogSettings;
+import com.peldevia.common.log.LogSettings;
 
 public final class Logger {
 

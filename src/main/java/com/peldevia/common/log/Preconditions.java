@@ -1,4 +1,4 @@
-package com.peldevia.common.c;
+package com.peldevia.common.log;
 
 final class Preconditions {
     static boolean isEmpty(CharSequence string) {

@@ -1,4 +1,4 @@
-package com.peldevia.common.c;
+package com.peldevia.common.log;
 
 import com.orhanobut.logger.FormatStrategy;
 import com.orhanobut.logger.PrettyFormatStrategy;

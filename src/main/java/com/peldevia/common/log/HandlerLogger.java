@@ -1,4 +1,4 @@
-package com.peldevia.common.c;
+package com.peldevia.common.log;
 
 import android.os.Handler;
 import android.os.Looper;
