@@ -65,7 +65,7 @@ private ButtonTextBindingImpl(DataBindingComponent bindingComponent, View root, 
 }
 
 /**
- * A change to local field N sets dirty bit 1<<N. For each field, only property ID ViewModes.hidden
+ * A change to local field N sets dirty bit 1<<N. For each field, only property ID BR._all
  * counts, and any other ID returns false without marking anything.
  */
 @Override protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -84,9 +84,8 @@ private ButtonTextBindingImpl(DataBindingComponent bindingComponent, View root, 
 
 @Override public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    // ViewModes.shown is the ID of the model variable. Any other ID returns false and leaves the
-    // state untouched.
-    if (com.lannetix.lib_common.ViewModes.shown == variableId) {
+    // Any other ID returns false and leaves the state untouched.
+    if (com.lannetix.lib_common.BR.model == variableId) {
         ErrorViewModel model = (ErrorViewModel) variable;
         // The new model takes local-field slot 3 and replaces any earlier one, so its changes
         // reach onChangeModel.
@@ -97,7 +96,7 @@ private ButtonTextBindingImpl(DataBindingComponent bindingComponent, View root, 
             // and rebuilds the listeners.
             dirtyFlags |= 8;
         }
-        notifyPropertyChanged(com.lannetix.lib_common.ViewModes.shown);
+        notifyPropertyChanged(com.lannetix.lib_common.BR.model);
         super.requestRebind();
     } else {
         variableSet = false;
@@ -107,7 +106,7 @@ private ButtonTextBindingImpl(DataBindingComponent bindingComponent, View root, 
 
 /** Bindings. */
 private boolean onChangeModelTitle(int fieldId) {
-    if (fieldId == com.lannetix.lib_common.ViewModes.hidden) {
+    if (fieldId == com.lannetix.lib_common.BR._all) {
         synchronized (this) {
             dirtyFlags |= 1;
         }
@@ -117,7 +116,7 @@ private boolean onChangeModelTitle(int fieldId) {
 }
 
 private boolean onChangeModelVisible(int fieldId) {
-    if (fieldId == com.lannetix.lib_common.ViewModes.hidden) {
+    if (fieldId == com.lannetix.lib_common.BR._all) {
         synchronized (this) {
             dirtyFlags |= 2;
         }
@@ -127,7 +126,7 @@ private boolean onChangeModelVisible(int fieldId) {
 }
 
 private boolean onChangeModelButtonText(int fieldId) {
-    if (fieldId == com.lannetix.lib_common.ViewModes.hidden) {
+    if (fieldId == com.lannetix.lib_common.BR._all) {
         synchronized (this) {
             dirtyFlags |= 4;
         }
@@ -137,7 +136,7 @@ private boolean onChangeModelButtonText(int fieldId) {
 }
 
 private boolean onChangeModel(int fieldId) {
-    if (fieldId == com.lannetix.lib_common.ViewModes.hidden) {
+    if (fieldId == com.lannetix.lib_common.BR._all) {
         synchronized (this) {
             dirtyFlags |= 8;
         }

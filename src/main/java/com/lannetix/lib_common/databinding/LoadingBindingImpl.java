@@ -87,9 +87,8 @@ private LoadingBindingImpl(DataBindingComponent bindingComponent, View root, Obj
 
 @Override public final boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
-    // ViewModes.shown is the ID of the model variable. Any other ID returns false and leaves the
-    // state untouched.
-    if (com.lannetix.lib_common.ViewModes.shown == variableId) {
+    // Any other ID returns false and leaves the state untouched.
+    if (com.lannetix.lib_common.BR.model == variableId) {
         LoadingViewModel model = (LoadingViewModel) variable;
         updateRegistration(3, model);
         this.model = model;
@@ -98,7 +97,7 @@ private LoadingBindingImpl(DataBindingComponent bindingComponent, View root, Obj
             // text.
             dirtyFlags |= 8;
         }
-        notifyPropertyChanged(com.lannetix.lib_common.ViewModes.shown);
+        notifyPropertyChanged(com.lannetix.lib_common.BR.model);
         super.requestRebind();
     } else {
         variableSet = false;
@@ -108,7 +107,7 @@ private LoadingBindingImpl(DataBindingComponent bindingComponent, View root, Obj
 
 /** Bindings. */
 private boolean onChangeModelEnabled(int fieldId) {
-    if (fieldId == com.lannetix.lib_common.ViewModes.hidden) {
+    if (fieldId == com.lannetix.lib_common.BR._all) {
         synchronized (this) {
             dirtyFlags |= 1;
         }
@@ -118,7 +117,7 @@ private boolean onChangeModelEnabled(int fieldId) {
 }
 
 private boolean onChangeModelSelected(int fieldId) {
-    if (fieldId == com.lannetix.lib_common.ViewModes.hidden) {
+    if (fieldId == com.lannetix.lib_common.BR._all) {
         synchronized (this) {
             dirtyFlags |= 2;
         }
@@ -128,7 +127,7 @@ private boolean onChangeModelSelected(int fieldId) {
 }
 
 private boolean onChangeModelText(int fieldId) {
-    if (fieldId == com.lannetix.lib_common.ViewModes.hidden) {
+    if (fieldId == com.lannetix.lib_common.BR._all) {
         synchronized (this) {
             dirtyFlags |= 4;
         }
@@ -138,7 +137,7 @@ private boolean onChangeModelText(int fieldId) {
 }
 
 private boolean onChangeModel(int fieldId) {
-    if (fieldId == com.lannetix.lib_common.ViewModes.hidden) {
+    if (fieldId == com.lannetix.lib_common.BR._all) {
         synchronized (this) {
             dirtyFlags |= 8;
         }

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import com.lannetix.lib_common.ResourceIds;
-import com.lannetix.lib_common.ViewModes;
+import com.lannetix.lib_common.BR;
 import com.peldevia.common.base.BaseActivity;
 import com.peldevia.common.util.Logger;
 
@@ -111,7 +111,7 @@ public final class StatesViewControl {
     private static void bindModel(View view, BaseObservable model) {
         ViewDataBinding dataBinding = DataBindingUtil.getBinding(view);
         if (dataBinding != null) {
-            dataBinding.setVariable(ViewModes.shown, model);
+            dataBinding.setVariable(BR.model, model);
             dataBinding.executePendingBindings();
         }
     }
@@ -257,7 +257,7 @@ public final class StatesViewControl {
         // Inflates with the host container as parent. The binding's root view is returned, not yet
         // attached; addStateView adds it.
         ViewDataBinding viewDataBinding = DataBindingUtil.inflate(host.getInflater(), layoutId, ensureHostLayout(), false);
-        viewDataBinding.setVariable(ViewModes.shown, statesViewModel);
+        viewDataBinding.setVariable(BR.model, statesViewModel);
         viewDataBinding.executePendingBindings();
         return viewDataBinding.getRoot();
     }

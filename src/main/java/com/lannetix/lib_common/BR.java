@@ -1,0 +1,6 @@
+package com.lannetix.lib_common;
+
+public final class BR {
+    public static final int _all = 0;
+    public static final int model = 1;
+}
