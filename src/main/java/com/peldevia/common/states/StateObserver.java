@@ -24,35 +24,35 @@ public class StateObserver extends Observable.OnPropertyChangedCallback {
     }
 
     @Override
-    public final void onPropertyChanged(Observable observable, int i) {
+    public final void onPropertyChanged(Observable observable, int propertyId) {
         // The control is built lazily, so the builder is needed only once a state actually
         // changes.
         if (statesControl == null) {
             statesControl = provider.getBuilder().build();
         }
         if (statesControl.isHostReady()) {
-            int act = stateModel.getStateModel().get();
+            int state = stateModel.getStateModel().get();
             // 状态位：8 动画，4 错误页面，2 加载中页面
-            boolean enableAnimation = 8 == (8 & act);
+            boolean enableAnimation = 8 == (8 & state);
             statesControl.setAnimationEnabled(enableAnimation);
 
             // Error is handled before loading. When both views are created in the same change, the
             // progress view is added after the error view.
-            boolean showError = 4 == (4 & act);
+            boolean showError = 4 == (4 & state);
             if (showError) {
-                statesControl.showError2();
+                statesControl.showError();
             } else {
                 if (statesControl.isErrorVisible()) {
-                    statesControl.hideError2();
+                    statesControl.hideError();
                 }
             }
 
-            boolean showLoading = 2 == (2 & act);
+            boolean showLoading = 2 == (2 & state);
             if (showLoading) {
-                statesControl.showProgress2();
+                statesControl.showProgress();
             } else {
                 if (statesControl.isProgressVisible()) {
-                    statesControl.hideProgress2();
+                    statesControl.hideProgress();
                 }
             }
         } else {

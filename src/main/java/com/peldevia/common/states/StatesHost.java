@@ -114,7 +114,7 @@ public final class StatesHost {
         }
     }
 
-    public final View findViewById2(int vid) {
+    public final View findViewById(int vid) {
         // For a fragment host the caller must ensure the fragment's view exists; otherwise the
         // lookup goes to the null activity.
         if (fragment != null && fragment.getActivity() != null && fragment.getView() != null) {

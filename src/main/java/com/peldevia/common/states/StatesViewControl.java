@@ -68,7 +68,7 @@ public final class StatesViewControl {
      * The progress view is created or looked up once, then only made visible again. Does nothing
      * if the host is not ready.
      */
-    public final void showProgress2() {
+    public final void showProgress() {
         Log.d(TAG, "showProgress() called");
         if (!ensureHost()) {
             Log.d(TAG, "mHostLayout is null");
@@ -78,12 +78,12 @@ public final class StatesViewControl {
         if (progressView == null) {
             // A view already in the layout with this id, for example one included in the page, is
             // reused and bound instead of inflating a new one.
-            progressView = host.findViewById2(ResourceIds.ViewIds.common_state_view_progress_view);
+            progressView = host.findViewById(ResourceIds.ViewIds.common_state_view_progress_view);
             Log.d(TAG, "showProgress|exist|" + (progressView != null));
             View loadingView = this.progressView;
             if (loadingView == null) {
                 progressView = inflateView(progressLayoutId, ensureProgressModel());
-                // Gives the inflated view the same id, so a later lookup by findViewById2 finds
+                // Gives the inflated view the same id, so a later lookup by findViewById finds
                 // it.
                 progressView.setId(ResourceIds.ViewIds.common_state_view_progress_view);
                 addStateView(progressView);
@@ -119,7 +119,7 @@ public final class StatesViewControl {
     /**
      * 显示错误页面
      */
-    public final void showError2() {
+    public final void showError() {
         Log.d(TAG, "showError() called");
         if (!ensureHost()) {
             Log.d(TAG, "mHostLayout is null");
@@ -127,9 +127,9 @@ public final class StatesViewControl {
         }
         Log.d(TAG, "mHostLayout-->" + hostLayout);
         if (errorView == null) {
-            // Same flow as showProgress2: reuse a view with this id if present, otherwise inflate
+            // Same flow as showProgress: reuse a view with this id if present, otherwise inflate
             // and add.
-            errorView = host.findViewById2(ResourceIds.ViewIds.common_state_view_error_view);
+            errorView = host.findViewById(ResourceIds.ViewIds.common_state_view_error_view);
             // 准备错误页面的Model，未提供时使用默认Model
             if (errorModel == null) {
                 if (stateProvider != null) {
@@ -188,7 +188,7 @@ public final class StatesViewControl {
     /**
      * 隐藏loading页面
      */
-    public final void hideProgress2() {
+    public final void hideProgress() {
         Log.d(TAG, "hideProgress() called");
         // Does nothing before the first show. clearAnimation runs even when the view is already
         // hidden.
@@ -204,7 +204,7 @@ public final class StatesViewControl {
     /**
      * 隐藏错误页面
      */
-    public final void hideError2() {
+    public final void hideError() {
         Log.d(TAG, "hideError() called");
         if (errorView != null) {
             if (errorView.getVisibility() == View.VISIBLE) {
