@@ -78,7 +78,7 @@ public final class EmptyStateBinding extends EmptyStateBaseBinding {
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int i) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

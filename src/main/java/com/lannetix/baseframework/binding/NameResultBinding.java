@@ -194,26 +194,26 @@ public final class NameResultBinding extends NameInputBaseBinding {
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int i) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        // Slot 0 is viewModel.result, whatever the method name suggests.
-        return markNameDirty(i);
+        // Slot 0 is viewModel.result.
+        return markResultDirty(fieldId);
       case 1 :
         // Slot 1 is viewModel.nameInputText.
-        return markGenderDirty(i);
+        return markNameInputTextDirty(fieldId);
       case 2 :
         // Slot 2 is viewModel.inputText.
-        return markScoreDirty(i);
+        return markInputTextDirty(fieldId);
       case 3 :
         // Slot 3 is the view model itself.
-        return markResultDirty(i);
+        return markViewModelDirty(fieldId);
     }
     return false;
   }
 
-  private boolean markNameDirty(int i) {
-    switch (i) {
+  private boolean markResultDirty(int fieldId) {
+    switch (fieldId) {
       case 0: {
         synchronized(this) {
           dirtyFlags |= 0x1L;
@@ -224,8 +224,8 @@ public final class NameResultBinding extends NameInputBaseBinding {
     return false;
   }
 
-  private boolean markGenderDirty(int i) {
-    switch (i) {
+  private boolean markNameInputTextDirty(int fieldId) {
+    switch (fieldId) {
       case 0: {
         synchronized(this) {
           dirtyFlags |= 0x2L;
@@ -236,8 +236,8 @@ public final class NameResultBinding extends NameInputBaseBinding {
     return false;
   }
 
-  private boolean markScoreDirty(int i) {
-    switch (i) {
+  private boolean markInputTextDirty(int fieldId) {
+    switch (fieldId) {
       case 0: {
         synchronized(this) {
           dirtyFlags |= 0x4L;
@@ -248,8 +248,8 @@ public final class NameResultBinding extends NameInputBaseBinding {
     return false;
   }
 
-  private boolean markResultDirty(int i) {
-    switch (i) {
+  private boolean markViewModelDirty(int fieldId) {
+    switch (fieldId) {
       case 0: {
         synchronized(this) {
           dirtyFlags |= 0x8L;

@@ -151,20 +151,19 @@ public final class NumberInputBinding extends EditTextBaseBinding implements Cli
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int i) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return markViewModelDirty(i);
+        return markViewModelDirty(fieldId);
       case 1 :
-        // Slot 1 is viewModel.inputText, registered in executeBindings, whatever the method name
-        // suggests.
-        return markButtonDirty(i);
+        // Slot 1 is viewModel.inputText, registered in executeBindings.
+        return markInputTextDirty(fieldId);
     }
     return false;
   }
 
-  private boolean markViewModelDirty(int i) {
-    switch (i) {
+  private boolean markViewModelDirty(int fieldId) {
+    switch (fieldId) {
       case 0: {
         synchronized(this) {
           dirtyFlags |= 0x1L;
@@ -175,8 +174,8 @@ public final class NumberInputBinding extends EditTextBaseBinding implements Cli
     return false;
   }
 
-  private boolean markButtonDirty(int i) {
-    switch (i) {
+  private boolean markInputTextDirty(int fieldId) {
+    switch (fieldId) {
       case 0: {
         synchronized(this) {
           dirtyFlags |= 0x2L;

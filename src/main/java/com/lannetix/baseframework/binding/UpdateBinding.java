@@ -109,21 +109,20 @@ public final class UpdateBinding extends TopBarBinding {
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Slots are assigned in executeBindings: 0 Update object, 1 updateInfo field, 2
-    // isUserSetForThisVersion, 3 progress, 4 statusMessage, 5 view model. The flag each case sets,
-    // not the handler name, decides which views rebind.
+    // isUserSetForThisVersion, 3 progress, 4 statusMessage, 5 view model.
     switch (localFieldId) {
         case 0 :
             return onChangeViewModelUpdateInfo(fieldId);
         case 1 :
-            return onChangeViewModelIsUserSetForThisVersion(fieldId);
+            return onChangeViewModelUpdateInfoField(fieldId);
         case 2 :
-            return onChangeViewModelRetryEnabled(fieldId);
+            return onChangeViewModelIsUserSetForThisVersion(fieldId);
         case 3 :
             return onChangeViewModelProgress(fieldId);
         case 4 :
             return onChangeViewModelStatusMessage(fieldId);
         case 5 :
-            return onChangeViewModelTextColor(fieldId);
+            return onChangeViewModel(fieldId);
     }
     return false;
   }
@@ -152,7 +151,7 @@ public final class UpdateBinding extends TopBarBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelIsUserSetForThisVersion(int fieldId) {
+  private boolean onChangeViewModelUpdateInfoField(int fieldId) {
     switch (fieldId) {
         case 0: {
             synchronized(this) {
@@ -163,7 +162,7 @@ public final class UpdateBinding extends TopBarBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelRetryEnabled(int fieldId) {
+  private boolean onChangeViewModelIsUserSetForThisVersion(int fieldId) {
     switch (fieldId) {
         case 0: {
             synchronized(this) {
@@ -196,7 +195,7 @@ public final class UpdateBinding extends TopBarBinding {
     }
     return false;
   }
-  private boolean onChangeViewModelTextColor(int fieldId) {
+  private boolean onChangeViewModel(int fieldId) {
     switch (fieldId) {
         case 0: {
             synchronized(this) {

@@ -131,16 +131,16 @@ public final class VersionInfoBinding extends SingleItemBaseBinding implements C
   }
 
   @Override
-  protected boolean onFieldChange(int localFieldId, Object object, int i) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        return markFieldDirty(i);
+        return markViewModelDirty(fieldId);
     }
     return false;
   }
 
-  private boolean markFieldDirty(int i) {
-    switch (i) {
+  private boolean markViewModelDirty(int fieldId) {
+    switch (fieldId) {
       case 0: {
         synchronized(this) {
           dirtyFlags |= 0x1L;

@@ -69,14 +69,14 @@ private LoadingBindingImpl(DataBindingComponent bindingComponent, View root, Obj
 
 /**
  * Routing follows the registrations in executeBindings: slot 0 holds model.selected and slot 1
- * holds model.show, whatever the handler names suggest.
+ * holds model.show.
  */
 @Override protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
-            return onChangeModelEnabled(fieldId);
-        case 1 :
             return onChangeModelSelected(fieldId);
+        case 1 :
+            return onChangeModelShow(fieldId);
         case 2 :
             return onChangeModelText(fieldId);
         case 3 :
@@ -106,7 +106,7 @@ private LoadingBindingImpl(DataBindingComponent bindingComponent, View root, Obj
 }
 
 /** Bindings. */
-private boolean onChangeModelEnabled(int fieldId) {
+private boolean onChangeModelSelected(int fieldId) {
     if (fieldId == com.lannetix.lib_common.BR._all) {
         synchronized (this) {
             dirtyFlags |= 1;
@@ -116,7 +116,7 @@ private boolean onChangeModelEnabled(int fieldId) {
     return false;
 }
 
-private boolean onChangeModelSelected(int fieldId) {
+private boolean onChangeModelShow(int fieldId) {
     if (fieldId == com.lannetix.lib_common.BR._all) {
         synchronized (this) {
             dirtyFlags |= 2;
@@ -159,9 +159,9 @@ protected final void executeBindings() {
     int rootLayoutAndroidColorWhiteAndroidColorTransparent = 0;
     LoadingViewModel model = this.model;
     android.databinding.ObservableField<java.lang.String> modelText = null;
-    boolean modelEnabledGet = false;
+    boolean modelShowGet = false;
     int modelTextEmptyViewGONEViewVISIBLE = 0;
-    android.databinding.ObservableBoolean modelEnabled = null;
+    android.databinding.ObservableBoolean modelShow = null;
     ModelRefreshAndroidViewViewNoopListener modelSelectedListener = null;
     ModelRefreshAndroidViewViewNoopListener viewModelRefreshAndroidViewViewModel = null;
     android.databinding.ObservableBoolean modelSelected = null;
@@ -198,17 +198,17 @@ protected final void executeBindings() {
         if ((dirtyFlags & 26L) != 0) {
 
                     // read model.show
-                    modelEnabled = (model != null) ? model.show : null;
-                    updateRegistration(1, modelEnabled);
+                    modelShow = (model != null) ? model.show : null;
+                    updateRegistration(1, modelShow);
 
 
-                    if (modelEnabled != null) {
+                    if (modelShow != null) {
                         // read model.show.get()
-                        modelEnabledGet = modelEnabled.get();
+                        modelShowGet = modelShow.get();
                     }
 
                 if((dirtyFlags & 26L) != 0) {
-                    if(modelEnabledGet) {
+                    if(modelShowGet) {
                             dirtyFlags |= 256L;
                     } else {
                             dirtyFlags |= 128L;
@@ -217,7 +217,7 @@ protected final void executeBindings() {
 
 
                     // read model.show.get() ? android.R.color.white : android.R.color.transparent
-                    rootLayoutAndroidColorWhiteAndroidColorTransparent = getColorFromResource(this.rootLayout, ((modelEnabledGet) ? (android.R.color.white) : (android.R.color.transparent)));
+                    rootLayoutAndroidColorWhiteAndroidColorTransparent = getColorFromResource(this.rootLayout, ((modelShowGet) ? (android.R.color.white) : (android.R.color.transparent)));
         }
         // 28 = text(4) + model(8) + full(16).
         if ((dirtyFlags & 28L) != 0) {
