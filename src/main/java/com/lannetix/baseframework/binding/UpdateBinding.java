@@ -33,9 +33,9 @@ public final class UpdateBinding extends TopBarBinding {
     sViewsWithIds.put(R.id.simpleToolBar, 6);
   }
   private final LinearLayout mboundView0;
-  private final TextView mboundView4;
+  private final TextView mboundView2;
   private final TextView mboundView3;
-  private final ProgressBar mboundView2;
+  private final ProgressBar mboundView4;
   private final TextView mboundView5;
 
   private UpdateClickHandler mUpdateClickHandler;
@@ -51,14 +51,12 @@ public final class UpdateBinding extends TopBarBinding {
     this.container.setTag(null);
     this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
-    // Field suffixes do not follow indices: mboundView4 is bindings[2] and mboundView2 is
-    // bindings[4].
-    this.mboundView4 = (TextView) bindings[2];
-    this.mboundView4.setTag(null);
+    this.mboundView2 = (TextView) bindings[2];
+    this.mboundView2.setTag(null);
     this.mboundView3 = (TextView) bindings[3];
     this.mboundView3.setTag(null);
-    this.mboundView2 = (ProgressBar) bindings[4];
-    this.mboundView2.setTag(null);
+    this.mboundView4 = (ProgressBar) bindings[4];
+    this.mboundView4.setTag(null);
     this.mboundView5 = (TextView) bindings[5];
     this.mboundView5.setTag(null);
     setRootTag(root);
@@ -355,13 +353,13 @@ public final class UpdateBinding extends TopBarBinding {
         this.container.setOnClickListener(viewModelClickHandler);
     }
     if ((dirtyFlags & 0x163L) != 0) {
-        TextViewBindingAdapter.setText(this.mboundView4, stringValueOf);
+        TextViewBindingAdapter.setText(this.mboundView2, stringValueOf);
     }
     if ((dirtyFlags & 0x1a3L) != 0) {
         TextViewBindingAdapter.setText(this.mboundView3, viewModelDescription);
     }
     if ((dirtyFlags & 0x128L) != 0) {
-        this.mboundView2.setProgress(viewModelProgress);
+        this.mboundView4.setProgress(viewModelProgress);
     }
     if ((dirtyFlags & 0x130L) != 0) {
         TextViewBindingAdapter.setText(this.mboundView5, viewModelStatusMessage);
