@@ -44,7 +44,7 @@ public abstract class BaseApplication extends Application implements HasActivity
   protected static BaseApplication instance;
 
   private MemoryTrimCallbacks memoryListener;
-  private List<AppInitializer> componentCallbacks = new ArrayList<>();
+  private List<AppInitializer> appInitializers = new ArrayList<>();
   private List<ActivityLifecycleCallbacks> activityCallbacks = new ArrayList<>();
 
   /**
@@ -59,10 +59,10 @@ public abstract class BaseApplication extends Application implements HasActivity
     // lists stay empty.
     initComponent(); // provides the method for the subclass's component.
     if (null != appLifecycle) {
-      appLifecycle.injectAppInitializers(componentCallbacks);
+      appLifecycle.injectAppInitializers(appInitializers);
       appLifecycle.injectActivityLifecycles(activityCallbacks);
     }
-    for (AppInitializer initializer : componentCallbacks) {
+    for (AppInitializer initializer : appInitializers) {
     }
   }
 
@@ -82,7 +82,7 @@ public abstract class BaseApplication extends Application implements HasActivity
     memoryListener = new MemoryTrimCallbacks(instance);
     registerComponentCallbacks(memoryListener);
     // Initializers run after all lifecycle callbacks are registered, in list order.
-    for (AppInitializer initializer : componentCallbacks) {
+    for (AppInitializer initializer : appInitializers) {
       initializer.init(this);
     }
   }

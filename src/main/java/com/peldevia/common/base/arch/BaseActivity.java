@@ -17,7 +17,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
     protected B binding;
     protected VM viewModel;
     protected AppState callbacks;
-    private StateObserver lifecycleHelper;
+    private StateObserver stateObserver;
 
     @Override
     protected final void initView(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public abstract class BaseActivity<B extends ViewDataBinding, VM extends BaseVie
         }
         viewModel.setLifecycleProvider(this);
         viewModel.setCallbacks(callbacks);
-        lifecycleHelper = new StateObserver(this, viewModel);
+        stateObserver = new StateObserver(this, viewModel);
         if (binding != null) {
             binding.setVariable(1, viewModel);
             binding.executePendingBindings();

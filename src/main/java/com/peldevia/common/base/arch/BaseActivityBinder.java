@@ -9,11 +9,11 @@ import com.peldevia.common.inte.AppState;
  * viewModel and callbacks.
  */
 public final class BaseActivityBinder<B extends ViewDataBinding, VM extends BaseViewModel> {
-    public static <B extends ViewDataBinding, VM extends BaseViewModel> void setViewModel(BaseActivity<B, VM> fragment, VM viewModel) {
-        fragment.viewModel = viewModel;
+    public static <B extends ViewDataBinding, VM extends BaseViewModel> void setViewModel(BaseActivity<B, VM> activity, VM viewModel) {
+        activity.viewModel = viewModel;
     }
 
-    public static <B extends ViewDataBinding, VM extends BaseViewModel> void setCallbacks(BaseActivity<B, VM> fragment, AppState callbacks) {
-        fragment.callbacks = callbacks;
+    public static <B extends ViewDataBinding, VM extends BaseViewModel> void setCallbacks(BaseActivity<B, VM> activity, AppState callbacks) {
+        activity.callbacks = callbacks;
     }
 }

@@ -18,7 +18,7 @@ import com.peldevia.common.states.StatesViewControl;
  * because the ViewModel's getApi depends on it.
  */
 public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseViewModel> extends com.peldevia.common.base.BaseFragment implements StatesBuilderProvider {
-    private StateObserver lifecycleHelper;
+    private StateObserver stateObserver;
     public AppState callbacks;
     protected B binding;
     protected VM viewModel;
@@ -81,7 +81,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
             viewModel.unregisterBus();
         }
         if (viewModel != null) {
-            lifecycleHelper.unregister();
+            stateObserver.unregister();
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class BaseFragment<B extends ViewDataBinding, VM extends BaseVie
      * Called from onCreate after the lifecycle provider and callbacks are set on the viewModel.
      */
     protected void initLifecycle() {
-        lifecycleHelper = new StateObserver(this, viewModel);
+        stateObserver = new StateObserver(this, viewModel);
     }
 
     @Override

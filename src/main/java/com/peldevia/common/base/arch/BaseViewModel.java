@@ -34,8 +34,8 @@ public abstract class BaseViewModel extends BaseObservable implements StatesMode
     public final ObservablePageStates pageStates;
     protected AppState callbacks;
     protected LifecycleProvider lifecycleProvider;
-    private ErrorViewModel clickHandler;
-    private LoadingViewModel eventHolder;
+    private ErrorViewModel errorModel;
+    private LoadingViewModel loadingModel;
     // Ends the stream once the bound page emits its DESTROY event
     private final ObservableTransformer lifecycleTransformer = new ObservableTransformer() {
         @Override
@@ -120,25 +120,25 @@ public abstract class BaseViewModel extends BaseObservable implements StatesMode
     @Override
     public final ErrorViewModel getErrorModel() {
         // Created once and then reused. Its click listener refreshes the page (initData again).
-        if (clickHandler == null) {
-            clickHandler = new ErrorViewModel();
-            clickHandler.setClickListener(new View.OnClickListener() {
+        if (errorModel == null) {
+            errorModel = new ErrorViewModel();
+            errorModel.setClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     initData();
                 }
             });
         }
-        return clickHandler;
+        return errorModel;
     }
 
     @Override
     public final LoadingViewModel getLoadingModel() {
         // Created lazily on first call and reused afterwards.
-        if (eventHolder == null) {
-            eventHolder = new LoadingViewModel();
+        if (loadingModel == null) {
+            loadingModel = new LoadingViewModel();
         }
-        return eventHolder;
+        return loadingModel;
     }
 
     @Override
