@@ -135,8 +135,8 @@ public final class EventStore {
     public final static class EventRow {
         public int id;
         public int eventType;
-        public long createTime;
-        public long updateTime;
+        public long accountId;
+        public long subAccountId;
         public long startTime;
         public Long duration;
         public String eventName;
@@ -149,8 +149,8 @@ public final class EventStore {
         public EventRow(Cursor cursor) {
             id = cursor.getInt(0);
             eventType = cursor.getInt(1);
-            createTime = cursor.getLong(2);
-            updateTime = cursor.getLong(3);
+            accountId = cursor.getLong(2);
+            subAccountId = cursor.getLong(3);
             startTime = cursor.getLong(4);
             duration = cursor.getLong(5);
             eventName = cursor.getString(6);
