@@ -20,7 +20,7 @@ public final class LogSettings {
         /**
          * No thread line above each message.
          */
-        public LogSettingsBuilder prepare() {
+        public LogSettingsBuilder hideThreadInfo() {
             builder.showThreadInfo(false);
             return this;
         }
@@ -28,7 +28,7 @@ public final class LogSettings {
         /**
          * One stack line: the call site.
          */
-        public LogSettingsBuilder configure() {
+        public LogSettingsBuilder showOneMethod() {
             builder.methodCount(1);
             return this;
         }
@@ -37,7 +37,7 @@ public final class LogSettings {
          * Skips Logger's own three frames (public method, log, dispatch), so the line shows the
          * caller.
          */
-        public LogSettingsBuilder finish() {
+        public LogSettingsBuilder skipLoggerFrames() {
             builder.methodOffset(3);
             return this;
         }

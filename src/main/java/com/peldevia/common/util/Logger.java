@@ -24,9 +24,9 @@ public final class Logger {
 
         LogSettings.LogSettingsBuilder builder = LogSettings.getBuilder();
 
-        builder.prepare();
-        builder.configure();
-        builder.finish();
+        builder.hideThreadInfo();
+        builder.showOneMethod();
+        builder.skipLoggerFrames();
 
         com.orhanobut.logger.Logger.addLogAdapter(new com.orhanobut.logger.AndroidLogAdapter(builder.build()));
 
