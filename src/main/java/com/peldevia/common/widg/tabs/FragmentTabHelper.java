@@ -2,9 +2,11 @@ package com.peldevia.common.widg.tabs;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 
 import com.mmm.divination.R;
@@ -57,9 +59,9 @@ public abstract class FragmentTabHelper {
             tabHost.addTab(tabSpec, getTabClasses()[i]);
         }
 
-        // setShowDividers exists only from API 11. Passing 0 shows no dividers.
-        if (SdkUtils.getSdkInt() >= 11) {
-            tabHost.getTabWidget().setShowDividers(0);
+        // setShowDividers exists only from API 11.
+        if (SdkUtils.getSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
+            tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
         }
     }
 
