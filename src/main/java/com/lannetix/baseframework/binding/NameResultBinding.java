@@ -283,7 +283,7 @@ public final class NameResultBinding extends NameInputBaseBinding {
       // String.valueOf(result.zongfen)
       java.lang.String scoreString;
       java.lang.String viewModelHtmlPingjia;
-      NameResult viewModelGGet;
+      NameResult viewModelResultGet;
 
       // Mask 0x1f means any bit is set. Each block below uses its own field's bit plus 0x8 and
       // 0x10.
@@ -292,45 +292,45 @@ public final class NameResultBinding extends NameInputBaseBinding {
           // view model's result field.
           if ((dirtyFlags & 0x19L) != 0) {
               // viewModel.result
-              ObservableField<NameResult> viewModelG;
+              ObservableField<NameResult> viewModelResult;
               if (viewModel != null) {
-                  viewModelG = viewModel.result;
+                  viewModelResult = viewModel.result;
               }
               else {
-                  viewModelG = null;
+                  viewModelResult = null;
               }
-              updateRegistration(0, viewModelG);
-              if (viewModelG != null) {
-                  viewModelGGet = viewModelG.get();
-              }
-              else {
-                  viewModelGGet = null;
-              }
-              Double viewModelGZongfen;
-              java.lang.String viewModelGXingshi;
-              java.lang.String viewModelGMingzi;
-              if (viewModelGGet != null) {
-                  viewModelHtmlPingjia = viewModelGGet.getPingjia();
-                  viewModelGZongfen = viewModelGGet.getZongfen();
-                  viewModelGXingshi = viewModelGGet.getXingshi();
-                  viewModelGMingzi = viewModelGGet.getMingzi();
+              updateRegistration(0, viewModelResult);
+              if (viewModelResult != null) {
+                  viewModelResultGet = viewModelResult.get();
               }
               else {
-                  viewModelGMingzi = null;
-                  viewModelGZongfen = null;
-                  viewModelGXingshi = null;
+                  viewModelResultGet = null;
+              }
+              Double viewModelResultZongfen;
+              java.lang.String viewModelResultXingshi;
+              java.lang.String viewModelResultMingzi;
+              if (viewModelResultGet != null) {
+                  viewModelHtmlPingjia = viewModelResultGet.getPingjia();
+                  viewModelResultZongfen = viewModelResultGet.getZongfen();
+                  viewModelResultXingshi = viewModelResultGet.getXingshi();
+                  viewModelResultMingzi = viewModelResultGet.getMingzi();
+              }
+              else {
+                  viewModelResultMingzi = null;
+                  viewModelResultZongfen = null;
+                  viewModelResultXingshi = null;
                   viewModelHtmlPingjia = null;
               }
-              appVisibleResultJavaLangObjectNull = viewModelGGet != null;
+              appVisibleResultJavaLangObjectNull = viewModelResultGet != null;
               // String.valueOf(null) gives "null", so a missing score shows as the text "null".
-              scoreString = String.valueOf(viewModelGZongfen);
+              scoreString = String.valueOf(viewModelResultZongfen);
               // Null name parts become "null" too. With xingshi "X" and mingzi "Y" the title reads
               // "“XY”号令吧给分：".
-              java.lang.String quotedName = "“".concat(String.valueOf(viewModelGXingshi)) + viewModelGMingzi;
+              java.lang.String quotedName = "“".concat(String.valueOf(viewModelResultXingshi)) + viewModelResultMingzi;
               titleString = quotedName + "”号令吧给分：";
           }
           else {
-              viewModelGGet = null;
+              viewModelResultGet = null;
               titleString = null;
               scoreString = null;
               viewModelHtmlPingjia = null;
@@ -394,7 +394,7 @@ public final class NameResultBinding extends NameInputBaseBinding {
           viewModelSecondGet = null;
           viewModelResultHandler = null;
           viewModelHtmlPingjia = null;
-          viewModelGGet = null;
+          viewModelResultGet = null;
           appVisibleResultJavaLangObjectNull = false;
       }
     if ((dirtyFlags & 0x1cL) != 0) {
@@ -418,10 +418,10 @@ public final class NameResultBinding extends NameInputBaseBinding {
         TextViewBindingAdapter.setText(this.titleText, titleString);
         TextViewBindingAdapter.setText(this.subtitleText, scoreString);
         TextViewBindingAdapter.setText(this.scoreText, viewModelHtmlPingjia);
-        NameResultRenderer.fillNameResults(this.resultLayout, viewModelGGet);
+        NameResultRenderer.fillNameResults(this.resultLayout, viewModelResultGet);
         LinearLayout detailContainer = this.detailContainer;
         // one row per grid value: 人格, 地格, 总格, 外格
-        if (viewModelGGet != null) {
+        if (viewModelResultGet != null) {
             // Rows are cleared and rebuilt only for a non-null result, so repeated rebinds never
             // stack rows. A null result leaves the earlier rows in place.
             detailContainer.removeAllViews();
@@ -429,36 +429,36 @@ public final class NameResultBinding extends NameInputBaseBinding {
             // added by the explicit addView.
             View rengeRow = LayoutInflater.from(detailContainer.getContext()).inflate(R.layout.item_name_result, detailContainer, false);
             ((TextView) rengeRow.findViewById(R.id.column1))
-                    .setText(String.format(Locale.CHINA, "人格->%d(%s)", viewModelGGet.getRenge(),
-                    viewModelGGet.getRengeWuxing()));
-            ((TextView) rengeRow.findViewById(R.id.column2)).setText(viewModelGGet.getRengeStr());
-            ((TextView) rengeRow.findViewById(R.id.column3)).setText(viewModelGGet.getRengeDesc());
-            ((TextView) rengeRow.findViewById(R.id.column4)).setText(viewModelGGet.getRengeContent());
+                    .setText(String.format(Locale.CHINA, "人格->%d(%s)", viewModelResultGet.getRenge(),
+                    viewModelResultGet.getRengeWuxing()));
+            ((TextView) rengeRow.findViewById(R.id.column2)).setText(viewModelResultGet.getRengeStr());
+            ((TextView) rengeRow.findViewById(R.id.column3)).setText(viewModelResultGet.getRengeDesc());
+            ((TextView) rengeRow.findViewById(R.id.column4)).setText(viewModelResultGet.getRengeContent());
             // Row order is 人格, 地格, 总格, 外格.
             detailContainer.addView(rengeRow);
             View digeRow = LayoutInflater.from(detailContainer.getContext()).inflate(R.layout.item_name_result, detailContainer, false);
             ((TextView) digeRow.findViewById(R.id.column1))
-                    .setText(String.format(Locale.CHINA, "地格->%d(%s)", viewModelGGet.getDige(),
-                    viewModelGGet.getDigeWuxing()));
-            ((TextView) digeRow.findViewById(R.id.column2)).setText(viewModelGGet.getDigeStr());
-            ((TextView) digeRow.findViewById(R.id.column3)).setText(viewModelGGet.getDigeDesc());
-            ((TextView) digeRow.findViewById(R.id.column4)).setText(viewModelGGet.getDigeOntent());
+                    .setText(String.format(Locale.CHINA, "地格->%d(%s)", viewModelResultGet.getDige(),
+                    viewModelResultGet.getDigeWuxing()));
+            ((TextView) digeRow.findViewById(R.id.column2)).setText(viewModelResultGet.getDigeStr());
+            ((TextView) digeRow.findViewById(R.id.column3)).setText(viewModelResultGet.getDigeDesc());
+            ((TextView) digeRow.findViewById(R.id.column4)).setText(viewModelResultGet.getDigeOntent());
             detailContainer.addView(digeRow);
             View zonggeRow = LayoutInflater.from(detailContainer.getContext()).inflate(R.layout.item_name_result, detailContainer, false);
             ((TextView) zonggeRow.findViewById(R.id.column1))
-                    .setText(String.format(Locale.CHINA, "总格->%d(%s)", viewModelGGet.getZongge(),
-                    viewModelGGet.getZonggeWuxing()));
-            ((TextView) zonggeRow.findViewById(R.id.column2)).setText(viewModelGGet.getZonggeStr());
-            ((TextView) zonggeRow.findViewById(R.id.column3)).setText(viewModelGGet.getZonggeDesc());
-            ((TextView) zonggeRow.findViewById(R.id.column4)).setText(viewModelGGet.getZonggeOntent());
+                    .setText(String.format(Locale.CHINA, "总格->%d(%s)", viewModelResultGet.getZongge(),
+                    viewModelResultGet.getZonggeWuxing()));
+            ((TextView) zonggeRow.findViewById(R.id.column2)).setText(viewModelResultGet.getZonggeStr());
+            ((TextView) zonggeRow.findViewById(R.id.column3)).setText(viewModelResultGet.getZonggeDesc());
+            ((TextView) zonggeRow.findViewById(R.id.column4)).setText(viewModelResultGet.getZonggeOntent());
             detailContainer.addView(zonggeRow);
             View waigeRow = LayoutInflater.from(detailContainer.getContext()).inflate(R.layout.item_name_result, detailContainer, false);
             ((TextView) waigeRow.findViewById(R.id.column1))
-                    .setText(String.format(Locale.CHINA, "外格->%d(%s)", viewModelGGet.getWaige(),
-                    viewModelGGet.getWaigeWuxing()));
-            ((TextView) waigeRow.findViewById(R.id.column2)).setText(viewModelGGet.getWaigeStr());
-            ((TextView) waigeRow.findViewById(R.id.column3)).setText(viewModelGGet.getWaigeDesc());
-            ((TextView) waigeRow.findViewById(R.id.column4)).setText(viewModelGGet.getWaigeContent());
+                    .setText(String.format(Locale.CHINA, "外格->%d(%s)", viewModelResultGet.getWaige(),
+                    viewModelResultGet.getWaigeWuxing()));
+            ((TextView) waigeRow.findViewById(R.id.column2)).setText(viewModelResultGet.getWaigeStr());
+            ((TextView) waigeRow.findViewById(R.id.column3)).setText(viewModelResultGet.getWaigeDesc());
+            ((TextView) waigeRow.findViewById(R.id.column4)).setText(viewModelResultGet.getWaigeContent());
             detailContainer.addView(waigeRow);
         }
     }
