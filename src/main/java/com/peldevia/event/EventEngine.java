@@ -195,7 +195,7 @@ public class EventEngine {
                             if (!CollectionUtils.isEmpty(rows)) {
                                 // The first and last _id of this batch bound the delete, which
                                 // relies on queryEvents ordering by _id.
-                                EventStore.deleteEvents(eventType, ((EventStore.EventRow) rows.get(0)).id, ((EventStore.EventRow) rows.get(rows.size() - 1)).id);
+                                EventStore.deleteEvents(eventType, rows.get(0).id, rows.get(rows.size() - 1).id);
                                 if (debug) {
                                     EventLog.log(EventEngine.logTag, "delete event from db");
                                 }

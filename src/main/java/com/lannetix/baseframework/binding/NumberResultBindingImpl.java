@@ -190,7 +190,7 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
             }
             // Slot 0 follows the current model's result field. Passing null drops the old
             // registration.
-            this.updateRegistration(0, (ObservableField)keywordResult);
+            this.updateRegistration(0, keywordResult);
             if (keywordResult != null) {
                 result = (KeywordResult)keywordResult.get();
             }

@@ -38,11 +38,9 @@ public final class PhoneNumberBindingImpl extends DivinationInputBaseBinding imp
         public final void onChange() {
             String text = TextViewBindingAdapter.getTextString(input);
             DivinationViewModel viewModel = PhoneNumberBindingImpl.this.viewModel;
-            boolean isText = (viewModel != null) ? true : false;
-            if (isText) {
+            if (viewModel != null) {
                 ObservableField field = viewModel.textField;
-                boolean isNum = (field == null) ? false : true;
-                if (isNum) {
+                if (field != null) {
                     field.set(text);
                 }
             }
@@ -176,7 +174,7 @@ public final class PhoneNumberBindingImpl extends DivinationInputBaseBinding imp
             if (model != null) {
                  textField = model.textField;
             }
-            this.updateRegistration(0, (ObservableField)textField);
+            this.updateRegistration(0, textField);
             if (textField != null) {
                 phoneString = (String)textField.get();
             }
@@ -204,8 +202,7 @@ public final class PhoneNumberBindingImpl extends DivinationInputBaseBinding imp
     @Override
     public final void run() {
         DivinationViewModel model = this.viewModel;
-        boolean varParameter = (model != null) ? true : false;
-        if (varParameter) {
+        if (model != null) {
             model.search(NumberType.Phone);
         }
     }

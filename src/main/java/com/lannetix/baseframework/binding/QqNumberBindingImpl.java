@@ -39,11 +39,9 @@ public final class QqNumberBindingImpl extends NumberInputBindingBase implements
         public final void onChange() {
             String text = TextViewBindingAdapter.getTextString(input);
             QqNumberViewModel viewModel = QqNumberBindingImpl.this.viewModel;
-            boolean isText = (viewModel != null) ? true : false;
-            if (isText) {
+            if (viewModel != null) {
                 ObservableField field = viewModel.textField;
-                boolean isNum = (field == null) ? false : true;
-                if (isNum) {
+                if (field != null) {
                     field.set(text);
                 }
             }
@@ -177,7 +175,7 @@ public final class QqNumberBindingImpl extends NumberInputBindingBase implements
             if (model != null) {
                  textField = model.textField;
             }
-            this.updateRegistration(0, (ObservableField)textField);
+            this.updateRegistration(0, textField);
             if (textField != null) {
                 phoneString = (String)textField.get();
             }
@@ -205,8 +203,7 @@ public final class QqNumberBindingImpl extends NumberInputBindingBase implements
     @Override
     public final void run() {
         QqNumberViewModel model = this.viewModel;
-        boolean varParameter = (model != null) ? true : false;
-        if (varParameter) {
+        if (model != null) {
             model.search(NumberType.QQ);
         }
     }

@@ -141,9 +141,8 @@ public final class StatesViewControl {
                 }
             }
             if (errorView == null) {
-                int resId = errorLayoutId;
                 // 需要创建错误页面
-                errorView = inflateView(resId, errorModel);
+                errorView = inflateView(errorLayoutId, errorModel);
                 errorView.setId(ResourceIds.ViewIds.common_state_view_error_view);
                 addStateView(errorView);
             } else {
