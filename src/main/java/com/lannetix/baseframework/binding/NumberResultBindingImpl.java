@@ -124,7 +124,7 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
     protected final boolean onFieldChange(int localFieldId, Object object, int state) {
         switch(localFieldId) {
             case 0: {
-                return this.onChangeTextField(state);
+                return this.onChangeModelResult(state);
             }
             case 1: {
                 return this.onChangeModel(state);
@@ -134,7 +134,7 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
             }
         }
     }
-    private boolean onChangeTextField(int state) {
+    private boolean onChangeModelResult(int state) {
         if (state == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
@@ -161,7 +161,7 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
         String flagString = null;
         String jx2String = null;
         String haomaString = null;
-        String _flag = null;
+        String flag = null;
         boolean resultFlag = false;
         KeywordResult result = null;
         long nowFlags = 0L;
@@ -199,12 +199,12 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
                 haomaString = result.getHaoma();
                 xinggeString = result.getXingge();
                 jxString = result.getJx();
-                _flag = result.getFlag();
+                flag = result.getFlag();
                 jx2String = result.getJx2();
                 flagString = result.getFlag2();
             }
             resultFlag = result != null;
-            numberString = "（" + _flag + ")";
+            numberString = "（" + flag + ")";
         }
         if ((nowFlags & 0xb) != 0L) {
             // titleText shows getFlag2, while flagText shows getFlag wrapped in brackets.

@@ -159,7 +159,7 @@ public final class QqNumberBindingImpl extends NumberInputBindingBase implements
     }
     @Override
     protected final void executeBindings() {
-        String phoneString = null;
+        String qqString = null;
         ObservableField textField = null;
         long nowFlags = 0L;
         // Flags are taken and cleared under the lock, so a change that arrives during this pass
@@ -177,11 +177,11 @@ public final class QqNumberBindingImpl extends NumberInputBindingBase implements
             }
             this.updateRegistration(0, textField);
             if (textField != null) {
-                phoneString = (String)textField.get();
+                qqString = (String)textField.get();
             }
         }
         if ((nowFlags & 7) != 0) {
-            TextViewBindingAdapter.setText(this.input, phoneString);
+            TextViewBindingAdapter.setText(this.input, qqString);
         }
         // Runs on the first pass only: the listener, a fixed NumberType.QQ and the send click
         // listener.
