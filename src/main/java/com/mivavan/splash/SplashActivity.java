@@ -7,7 +7,7 @@ import com.lannetix.baseframework.binding.LoadingBaseBinding;
 import com.mmm.divination.R;
 import com.peldevia.common.base.arch.BaseActivity;
 import com.peldevia.common.util.IntentUtils;
-import com.peldevia.module.base.e.ActivityLauncher;
+import com.peldevia.module.base.util.ActivityLauncher;
 import com.meltavo.xreader.helper.LogSender;
 import com.meltavo.xreader.module.main.MainActivity;
 

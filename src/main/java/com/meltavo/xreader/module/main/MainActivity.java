@@ -15,8 +15,8 @@ import com.peldevia.common.util.AppUtils;
 import com.peldevia.common.util.IntentUtils;
 import com.peldevia.common.util.ResourceUtils;
 import com.peldevia.event.EventTracker;
-import com.peldevia.module.base.e.ActivityLauncher;
-import com.peldevia.module.base.e.Toaster;
+import com.peldevia.module.base.util.ActivityLauncher;
+import com.peldevia.module.base.util.Toaster;
 import com.meltavo.xreader.data.model.Update;
 import com.meltavo.xreader.module.common.focusupdate.FocusUpdateActivity;
 

@@ -9,7 +9,7 @@ import com.peldevia.common.util.AppHolder;
 import com.peldevia.common.util.RxTransformers;
 import com.peldevia.event.EventTracker;
 import com.peldevia.module.base.subscriber.BaseObserver;
-import com.peldevia.module.base.e.Toaster;
+import com.peldevia.module.base.util.Toaster;
 import com.meltavo.xreader.data.model.divination.KeywordResult;
 import com.meltavo.xreader.data.net.DivinationService;
 import com.meltavo.xreader.helper.KeyboardHelper;

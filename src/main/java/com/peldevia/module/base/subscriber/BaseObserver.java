@@ -5,7 +5,7 @@ import com.peldevia.module.base.config.AppFlags;
 import com.peldevia.module.base.data.exception.ErrorMessages;
 import com.peldevia.module.base.data.exception.RetrofitException;
 import com.peldevia.module.base.data.model.ResponseBean;
-import com.peldevia.module.base.e.Toaster;
+import com.peldevia.module.base.util.Toaster;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.peldevia.common.base.arch.BaseViewModel;
 import com.peldevia.common.util.RxTransformers;
 import com.peldevia.event.EventTracker;
-import com.peldevia.module.base.e.Toaster;
+import com.peldevia.module.base.util.Toaster;
 import com.peldevia.module.base.subscriber.BaseObserver;
 import com.meltavo.xreader.data.model.divination.NameResult;
 import com.meltavo.xreader.data.net.DivinationService;

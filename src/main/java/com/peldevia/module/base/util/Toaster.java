@@ -1,4 +1,4 @@
-package com.peldevia.module.base.e;
+package com.peldevia.module.base.util;
 
 import android.os.Build;
 import android.os.Looper;

@@ -1,4 +1,4 @@
-package com.peldevia.module.base.e;
+package com.peldevia.module.base.util;
 
 import android.app.Activity;
 import android.content.Context;
