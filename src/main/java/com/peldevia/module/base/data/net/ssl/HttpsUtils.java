@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.peldevia.common.util.CryptoUtils;
-import com.peldevia.module.base.data.net.a.Abcode;
+import com.peldevia.module.base.data.net.keys.Abcode;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

@@ -1,4 +1,4 @@
-package com.peldevia.module.base.data.net.a;
+package com.peldevia.module.base.data.net.keys;
 
 /**
  * Key material that HttpsUtils reads. All of it is this project's own, made for the stand-in
