@@ -2,14 +2,14 @@ package com.peldevia.module.base.data.net.keys;
 
 /**
  * Key material that HttpsUtils reads. All of it is this project's own, made for the stand-in
- * server (stubs/server) with keytool (EC P-256, self-signed):
- * T the trusted server certificate (DER), P12 the client key and certificate (PKCS12),
- * C the AES key text and D the client keystore password encrypted with it
+ * server (stubs/server) with keytool (EC P-256, self-signed): the trusted server certificate
+ * (DER), the client key and certificate (PKCS12), the AES key text in hex and the client keystore
+ * password encrypted with it
  * (Base64 of IV, 32 filler bytes and the AES/CBC/PKCS5 ciphertext, as CryptoUtils.decrypt reads it).
  */
 public final class Abcode {
 
-    private static final String T = "30820208308201aea003020102020900b12e52deed972a3c300a06082a8648ce3d040302303c311c301a060355040a13" +
+    private static final String TRUSTED_CERT = "30820208308201aea003020102020900b12e52deed972a3c300a06082a8648ce3d040302303c311c301a060355040a13" +
                 "13446976696e6174696f6e207374616e642d696e311c301a060355040313137777772e736572766963652e6578616d70" +
                 "6c653020170d3236313231363233323334305a180f32303531303830373233323334305a303c311c301a060355040a13" +
                 "13446976696e6174696f6e207374616e642d696e311c301a060355040313137777772e736572766963652e6578616d70" +
@@ -46,23 +46,23 @@ public final class Abcode {
                 "38286cdd32ac66ef39f216c8e7e5e203de8d6450738ccaa6fcd604147ed28867f60550da367cfa60d2f5c6d993fef1c7" +
                 "02022710";
 
-    private static final String C = "44635843585738574962673838666a416a7a684b776773585155646c34495556";
+    private static final String KEY_HEX = "44635843585738574962673838666a416a7a684b776773585155646c34495556";
 
-    private static final String D = "ly1+JFiXyBkPSL3OeBZxov4YsDV3kddzaW4QTEKJkW6OW9D6ejygZKqwuZMxkFuHR0h9m7l7fUF+dfLzc/CPrA==";
+    private static final String ENCRYPTED_PASSWORD = "ly1+JFiXyBkPSL3OeBZxov4YsDV3kddzaW4QTEKJkW6OW9D6ejygZKqwuZMxkFuHR0h9m7l7fUF+dfLzc/CPrA==";
 
-    public static String getT() {
-        return T;
+    public static String getTrustedCert() {
+        return TRUSTED_CERT;
     }
 
     public static String getP12() {
         return P12;
     }
 
-    public static String getC() {
-        return C;
+    public static String getKeyHex() {
+        return KEY_HEX;
     }
 
-    public static String getD() {
-        return D;
+    public static String getEncryptedPassword() {
+        return ENCRYPTED_PASSWORD;
     }
 }

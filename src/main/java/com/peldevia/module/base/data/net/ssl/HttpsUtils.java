@@ -41,8 +41,8 @@ public final class HttpsUtils {
      * @return SslConfig
      */
     public static SslConfig createSslConfig() {
-        byte[] tBytes = CryptoUtils.fromHex(Abcode.getT());
-        InputStream tTInStream = new ByteArrayInputStream(tBytes);
+        byte[] certBytes = CryptoUtils.fromHex(Abcode.getTrustedCert());
+        InputStream certStream = new ByteArrayInputStream(certBytes);
 
         String p12Hex = Abcode.getP12();
         byte[] pks12 = CryptoUtils.fromHex(p12Hex);
@@ -54,7 +54,7 @@ public final class HttpsUtils {
 
         return buildConfig(
                 new InputStream[]{
-                        tTInStream
+                        certStream
                 },
                 pksBksStream,
                 pass);
@@ -66,11 +66,11 @@ public final class HttpsUtils {
         if (!TextUtils.isEmpty(cachedKey)) {
             return cachedKey;
         }
-        String cHex = Abcode.getC();
+        String keyHex = Abcode.getKeyHex();
         try {
-            String aHex = new String(CryptoUtils.fromHex(cHex), "UTF-8");
-            String bHex = Abcode.getD();
-            cachedKey = CryptoUtils.decrypt(bHex, aHex);
+            String key = new String(CryptoUtils.fromHex(keyHex), "UTF-8");
+            String encryptedPassword = Abcode.getEncryptedPassword();
+            cachedKey = CryptoUtils.decrypt(encryptedPassword, key);
             if (cachedKey != null) {
                 return cachedKey;
             } else {
