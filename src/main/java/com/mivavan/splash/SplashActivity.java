@@ -24,7 +24,7 @@ public class SplashActivity extends BaseActivity<LoadingBaseBinding, SplashPrese
 
     public static void start(Context context) {
         ActivityLauncher.ofContext(context)
-                        .startActivity2(SplashActivity.class);
+                        .startActivity(SplashActivity.class);
     }
 
     //------------------------------------生命周期回调--------------------------------------------
@@ -66,7 +66,7 @@ public class SplashActivity extends BaseActivity<LoadingBaseBinding, SplashPrese
         // activities above it instead of stacking a second one.
         ActivityLauncher.ofContext(this)
                         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                        .startActivity2(MainActivity.class);
+                        .startActivity(MainActivity.class);
 
         // Finishing the splash keeps Back from returning to it.
         IntentUtils.finishWithResult(true, this);

@@ -35,7 +35,7 @@ public class MainActivity extends BaseActivity<FrameTabsBinding, UpdateViewModel
         ActivityLauncher.of(of)
                 .withExtras("key_action", 3)
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .startActivity2(MainActivity.class);
+                .startActivity(MainActivity.class);
     }
 
     /**
@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity<FrameTabsBinding, UpdateViewModel
         ActivityLauncher.of(of)
                 .withExtras("key_action", 1)
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                .startActivity2(MainActivity.class);
+                .startActivity(MainActivity.class);
     }
 
     /**
@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity<FrameTabsBinding, UpdateViewModel
                 .withExtras("key_action", 2)
                 .withExtras("key_update_apk_path", apkPath)
                 .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .startActivity2(MainActivity.class);
+                .startActivity(MainActivity.class);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity<FrameTabsBinding, UpdateViewModel
         if (t - lastBackPressTime < 3000) {
             IntentUtils.finishWithResult(true, this);
         } else {
-            Toaster.show2("再按一次退出" + ResourceUtils.getString(R.string.a4));
+            Toaster.show("再按一次退出" + ResourceUtils.getString(R.string.a4));
         }
 
         // Updated on every press, so the window is measured from the latest press, not the first

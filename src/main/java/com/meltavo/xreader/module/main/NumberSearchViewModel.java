@@ -34,7 +34,7 @@ public abstract class NumberSearchViewModel extends BaseViewModel{
         String keyword = getKeyword();
         // An empty keyword stops here with a prompt naming the type.
         if (TextUtils.isEmpty(keyword)) {
-            Toaster.show2("请先输入" + type.getTypeTxt());
+            Toaster.show("请先输入" + type.getTypeTxt());
             return;
         } else {
             VerifyResult result;
@@ -77,7 +77,7 @@ public abstract class NumberSearchViewModel extends BaseViewModel{
 
             // A failed check shows its message and sends no request.
             if (!result.getSuccess()) {
-                Toaster.show2(result.getMsg());
+                Toaster.show(result.getMsg());
                 return;
             }
         } // else

@@ -48,6 +48,6 @@ public abstract class BaseObserver<T> implements Observer<T> {
         // The stack trace is printed only while a session is started.
         if(AppFlags.isSessionStarted())e.printStackTrace();
         Logger.debug("okhttp: e:" + e.getMessage());
-        Toaster.show2(ErrorMessages.getErrorMessage(e));
+        Toaster.show(ErrorMessages.getErrorMessage(e));
     }
 }

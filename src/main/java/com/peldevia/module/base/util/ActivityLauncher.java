@@ -24,7 +24,7 @@ import java.util.List;
 public class ActivityLauncher {
 
     /**
-     * Tag passed to every log call in startActivity2.
+     * Tag passed to every log call in startActivity.
      */
     public static final String TAG = "a";
 
@@ -33,7 +33,7 @@ public class ActivityLauncher {
     private boolean animated = true;//是否有切换动画
 
     /**
-     * May be a support Fragment, an Activity or any other Context; startActivity2 picks the launch
+     * May be a support Fragment, an Activity or any other Context; startActivity picks the launch
      * path from its runtime type.
      */
     private Object contextObj;//启动此activity的对象
@@ -139,7 +139,7 @@ public class ActivityLauncher {
         activity.overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
     }
 
-    public final void startActivity2(Class<? extends Activity> target) {
+    public final void startActivity(Class<? extends Activity> target) {
 
         Object contextObj = this.contextObj;
         Bundle bundle = this.extras;

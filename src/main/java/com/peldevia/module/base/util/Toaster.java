@@ -13,7 +13,7 @@ public final class Toaster {
     /**
      * 尝试修复不可显示的toast
      */
-    public static void show2(String msg) {
+    public static void show(String msg) {
 
         Logger.debug("toast msg-->" + msg);
         // A thread without a Looper cannot create a Toast, so the message is only logged.

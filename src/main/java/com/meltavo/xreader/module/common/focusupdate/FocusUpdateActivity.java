@@ -24,7 +24,7 @@ public class FocusUpdateActivity
     ActivityLauncher.ofContext(context)
         .withExtras("key_update", update)
         .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
-        .startActivity2(FocusUpdateActivity.class);
+        .startActivity(FocusUpdateActivity.class);
   }
 
   @Override
@@ -73,7 +73,7 @@ public class FocusUpdateActivity
 
   @Override
   public void onBackPressed() {
-    Toaster.show2("请等待下载完成");
+    Toaster.show("请等待下载完成");
   }
 
   @Override

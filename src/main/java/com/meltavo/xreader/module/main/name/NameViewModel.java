@@ -34,7 +34,7 @@ public final class NameViewModel extends BaseViewModel {
         String givenName = nameInputText.get();
         // Both parts are needed; a missing one stops here with the prompt for the type.
         if (TextUtils.isEmpty(surname) || TextUtils.isEmpty(givenName)) {
-            Toaster.show2("请先输入" + NumberType.Name.getTypeTxt());
+            Toaster.show("请先输入" + NumberType.Name.getTypeTxt());
             return;
         }
         DivinationService.divineName(surname, givenName)
