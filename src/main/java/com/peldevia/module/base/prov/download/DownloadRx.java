@@ -34,7 +34,7 @@ public final class DownloadRx {
             throw new InvalidParameterException("download 非BaseApplication");
         // The task is registered under its tag before the request is built.
         DownloadManager.getInstance()
-                .onStart2(tag, url);
+                .onStart(tag, url);
         Observable<DownloadProgress> requestFileInterceptServer = ((BaseApplication) AppHolder.app)
                 .getAppComponent()
                 .obtainRetrofitService(MobooApi.class)

@@ -117,7 +117,7 @@ final class DownloadSaver implements Function<Object, DownloadProgress> {
             }
             // DownloadManager must still hold a task under this tag; otherwise this throws
             // NullPointerException.
-            DownloadProgress downloadProgress = DownloadManager.getInstance().onComplete2(tag, outPutFileName);
+            DownloadProgress downloadProgress = DownloadManager.getInstance().onComplete(tag, outPutFileName);
             if (downloadProgress == null)
                 throw new NullPointerException("下载完成时未能获取当前的下载对象");
             else return downloadProgress;

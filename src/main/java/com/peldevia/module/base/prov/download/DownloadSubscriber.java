@@ -25,7 +25,7 @@ final class DownloadSubscriber implements ObservableOnSubscribe<DownloadProgress
 
         if (DownloadManager.logEnabled) Logger.debugFormat("DownloadMgrRx", new Object[]{"subscribe"});
         DownloadManager.getInstance()
-                .addListener2(tag, new DownloadListener() {
+                .addListener(tag, new DownloadListener() {
 
                     @Override
                     public final void onProgress(DownloadProgress progress) {
@@ -36,7 +36,7 @@ final class DownloadSubscriber implements ObservableOnSubscribe<DownloadProgress
                         if (progress.isDone()) {
                             emitter.onComplete();
                             DownloadManager.getInstance()
-                                    .removeListener2(this);
+                                    .removeListener(this);
                         } else {
                             emitter.onNext(progress);
                         }

@@ -31,7 +31,7 @@ public final class DownloadManager {
     private DownloadManager() {
 
     }
-    public final void onStart2(String tag, String downloadUrl) {
+    public final void onStart(String tag, String downloadUrl) {
         if (logEnabled) {
             Log.d("DownloadMgr", "onStart() called with: " +
                     "tag = [" + tag + "], " +
@@ -46,7 +46,7 @@ public final class DownloadManager {
     }
 
 
-    public final void onProgress2(String tag, long readSize, long totalSize) {
+    public final void onProgress(String tag, long readSize, long totalSize) {
         if (logEnabled) {
             Log.d("DownloadMgr", "onProgress() called with: " +
                     "tag = [" + tag + "], " +
@@ -69,7 +69,7 @@ public final class DownloadManager {
         }
     }
 
-    public final DownloadProgress onComplete2(String tag, String downloadedPath) {
+    public final DownloadProgress onComplete(String tag, String downloadedPath) {
         if (logEnabled) {
             Log.d("DownloadMgr", "onComplete() called with: " +
                     "tag = [" + tag + "], " +
@@ -109,7 +109,7 @@ public final class DownloadManager {
         }
     }
 
-    public final void addListener2(String tag, DownloadListener l) {
+    public final void addListener(String tag, DownloadListener l) {
         List<DownloadListener> list = listeners.get(tag);
         if (list == null) {
             list = new ArrayList<>();
@@ -125,7 +125,7 @@ public final class DownloadManager {
         list.add(l);
     }
 
-    public final void removeListener2(DownloadListener l) {
+    public final void removeListener(DownloadListener l) {
         for (Map.Entry<String, List<DownloadListener>> entry : listeners.entrySet()) {
             Iterator<DownloadListener> iterator = entry.getValue().iterator();
             while (iterator.hasNext()){

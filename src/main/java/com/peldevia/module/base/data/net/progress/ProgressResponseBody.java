@@ -56,7 +56,7 @@ public final class ProgressResponseBody extends ResponseBody {
                     // 限制进度回调频率
                     if (finish || currentMs - lastUpdate > 100L) {
                         lastUpdate = currentMs;
-                        DownloadManager.getInstance().onProgress2(tag, this.totalRead, contentLength);
+                        DownloadManager.getInstance().onProgress(tag, this.totalRead, contentLength);
                     }
                     return bytesRead;
                 }

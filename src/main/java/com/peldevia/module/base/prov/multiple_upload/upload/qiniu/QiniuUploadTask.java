@@ -71,7 +71,7 @@ public final class QiniuUploadTask extends UploadTask {
 
         // The task leaves the service map and the database before the completion broadcast goes
         // out.
-        deleteTask2();
+        deleteTask();
 
         broadcastCompleted(s);
     }
@@ -84,7 +84,7 @@ public final class QiniuUploadTask extends UploadTask {
     @Override
     protected final synchronized void onCompletedWithResults(Map<String, String> results) {
 
-        deleteTask2();
+        deleteTask();
 
         //传出中间的result
         broadcastCompletedWithResults(results);
@@ -94,7 +94,7 @@ public final class QiniuUploadTask extends UploadTask {
      * Shared by both completion paths. After it runs, the task can no longer be resumed from the
      * database.
      */
-    private void deleteTask2() {
+    private void deleteTask() {
         //回调之前删除任务
         final String taskId = this.params.uploadTaskInfo.taskId;
         //先remove任务id
