@@ -42,5 +42,5 @@ public final class ApiConfig {
      */
     public static final HashSet<Integer> validStatusCodes = new HashSet<>();
 
-    public static int retryCount = 0;
+    public static int successStatus = 0;
 }

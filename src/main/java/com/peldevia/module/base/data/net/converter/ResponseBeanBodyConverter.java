@@ -113,9 +113,9 @@ final class ResponseBeanBodyConverter<T> implements Converter<ResponseBody, T> {
 
     @SuppressWarnings("unchecked")
     private T unwrapBean(ResponseBean data) throws IOException {
-        // A status equal to ApiConfig.retryCount counts as success. Any other status throws a
+        // A status equal to ApiConfig.successStatus counts as success. Any other status throws a
         // server error that carries the whole bean.
-        if (data.getStatus() == ApiConfig.retryCount) {
+        if (data.getStatus() == ApiConfig.successStatus) {
             if (ignoreResult) {
                 // The result field is skipped here. Callers can use this value only when T is
                 // Boolean.
