@@ -39,12 +39,12 @@ public interface UploadDao {
     /**
      * 插入文件列表
      */
-    public void insertFiles(List<UploadFileInfo> uploadTaskInfo);
+    public void insertFiles(List<UploadFileInfo> files);
 
     /**
-     * 插入文件
+     * 更新文件
      */
-    public void insertFile(String taskId, String fileId, int uploadStatus, String path);
+    public void updateFile(String taskId, String path, int uploadStatus, String uploadResult);
 
     /**
      * 删除任务的文件

@@ -162,29 +162,29 @@ public final class UploadInfoDaoImpl implements UploadDao {
     }
 
     @Override
-    public final void insertFile(String str, String str2, int i, String str3) {
+    public final void updateFile(String taskId, String path, int uploadStatus, String uploadResult) {
         // Binding order follows the update SQL: result, then status, then taskId and path in the
         // where clause. If no row matches, nothing changes and no error is raised.
         SupportSQLiteStatement statement = this.updateResultStatement.acquire();
         this.database.beginTransaction();
         try {
-            if (str3 == null) {
+            if (uploadResult == null) {
                 statement.bindNull(1);
             } else {
-                statement.bindString(1, str3);
+                statement.bindString(1, uploadResult);
             }
-            // i is stored as given. It is expected to be a valid Status ordinal, because
+            // uploadStatus is stored as given. It is expected to be a valid Status ordinal, because
             // attachFiles indexes Status.values() with it.
-            statement.bindLong(2, i);
-            if (str == null) {
+            statement.bindLong(2, uploadStatus);
+            if (taskId == null) {
                 statement.bindNull(3);
             } else {
-                statement.bindString(3, str);
+                statement.bindString(3, taskId);
             }
-            if (str2 == null) {
+            if (path == null) {
                 statement.bindNull(4);
             } else {
-                statement.bindString(4, str2);
+                statement.bindString(4, path);
             }
             statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
@@ -195,14 +195,14 @@ public final class UploadInfoDaoImpl implements UploadDao {
     }
 
     @Override
-    public final void deleteTaskFiles(String str) {
+    public final void deleteTaskFiles(String taskId) {
         SupportSQLiteStatement statement = this.deleteFilesStatement.acquire();
         this.database.beginTransaction();
         try {
-            if (str == null) {
+            if (taskId == null) {
                 statement.bindNull(1);
             } else {
-                statement.bindString(1, str);
+                statement.bindString(1, taskId);
             }
             statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
@@ -213,14 +213,14 @@ public final class UploadInfoDaoImpl implements UploadDao {
     }
 
     @Override
-    public final void deleteTask(String str) {
+    public final void deleteTask(String taskId) {
         SupportSQLiteStatement statement = this.deleteTaskStatement.acquire();
         this.database.beginTransaction();
         try {
-            if (str == null) {
+            if (taskId == null) {
                 statement.bindNull(1);
             } else {
-                statement.bindString(1, str);
+                statement.bindString(1, taskId);
             }
             statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
@@ -231,13 +231,13 @@ public final class UploadInfoDaoImpl implements UploadDao {
     }
 
     @Override
-    public final UploadTaskParams queryTask(String taskid) {
+    public final UploadTaskParams queryTask(String taskId) {
         // Only the first matching row is read. Any further rows with the same taskId are ignored.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("select * from UploadTaskInfo where taskId = ?", 1);
-        if (taskid == null) {
+        if (taskId == null) {
             query.bindNull(1);
         } else {
-            query.bindString(1, taskid);
+            query.bindString(1, taskId);
         }
         this.database.beginTransaction();
         try {
@@ -248,38 +248,38 @@ public final class UploadInfoDaoImpl implements UploadDao {
                 // object given to uploadTaskParams.updateFiles, so filling it populates the
                 // result.
                 ArrayMap arrayMap = new ArrayMap();
-                int columnIndexOrThrow = cursor.getColumnIndexOrThrow("taskId");
-                int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("taskName");
-                int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("urlId");
-                int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("pendingParamsJson");
+                int taskIdIndex = cursor.getColumnIndexOrThrow("taskId");
+                int taskNameIndex = cursor.getColumnIndexOrThrow("taskName");
+                int urlIdIndex = cursor.getColumnIndexOrThrow("urlId");
+                int pendingParamsJsonIndex = cursor.getColumnIndexOrThrow("pendingParamsJson");
                 if (cursor.moveToFirst()) {
                     UploadTaskInfo uploadTaskInfo;
                     // A row whose four columns are all NULL yields a null uploadTaskInfo, while
                     // the returned UploadTaskParams is still non-null.
-                    if (cursor.isNull(columnIndexOrThrow) && cursor.isNull(columnIndexOrThrow2) && cursor.isNull(columnIndexOrThrow3) && cursor.isNull(columnIndexOrThrow4)) {
+                    if (cursor.isNull(taskIdIndex) && cursor.isNull(taskNameIndex) && cursor.isNull(urlIdIndex) && cursor.isNull(pendingParamsJsonIndex)) {
                         uploadTaskInfo = null;
                     } else {
-                        String string = cursor.getString(columnIndexOrThrow);
+                        String tmpTaskId = cursor.getString(taskIdIndex);
                         UploadParam uploadParam;
-                        String string2 = cursor.getString(columnIndexOrThrow2);
-                        if (cursor.isNull(columnIndexOrThrow3) && cursor.isNull(columnIndexOrThrow4)) {
+                        String tmpTaskName = cursor.getString(taskNameIndex);
+                        if (cursor.isNull(urlIdIndex) && cursor.isNull(pendingParamsJsonIndex)) {
                             uploadParam = null;
                         } else {
-                            String string3 = cursor.getString(columnIndexOrThrow3);
-                            String string4 = cursor.getString(columnIndexOrThrow4);
-                            uploadParam = new UploadParam(string3, string4);
+                            String tmpUrlId = cursor.getString(urlIdIndex);
+                            String tmpPendingParamsJson = cursor.getString(pendingParamsJsonIndex);
+                            uploadParam = new UploadParam(tmpUrlId, tmpPendingParamsJson);
                         }
-                        uploadTaskInfo = new UploadTaskInfo(string, string2, uploadParam);
+                        uploadTaskInfo = new UploadTaskInfo(tmpTaskId, tmpTaskName, uploadParam);
                     }
                     uploadTaskParams = new UploadTaskParams();
                     // With a NULL taskId no key is added, so updateFiles stays null instead of
                     // becoming an empty list.
-                    if (!cursor.isNull(columnIndexOrThrow)) {
-                        String string5 = cursor.getString(columnIndexOrThrow);
-                        ArrayList arrayList = (ArrayList) arrayMap.get(string5);
+                    if (!cursor.isNull(taskIdIndex)) {
+                        String tmpKey = cursor.getString(taskIdIndex);
+                        ArrayList arrayList = (ArrayList) arrayMap.get(tmpKey);
                         if (arrayList == null) {
                             arrayList = new ArrayList();
-                            arrayMap.put(string5, arrayList);
+                            arrayMap.put(tmpKey, arrayList);
                         }
                         uploadTaskParams.updateFiles = arrayList;
                     }
@@ -349,44 +349,44 @@ public final class UploadInfoDaoImpl implements UploadDao {
         // The IN list has one placeholder per key, so the argument count equals keyCount.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount + 0);
         int argIndex = 1;
-        for (String str : keySet) {
-            if (str == null) {
+        for (String key : keySet) {
+            if (key == null) {
                 query.bindNull(argIndex);
             } else {
-                query.bindString(argIndex, str);
+                query.bindString(argIndex, key);
             }
             argIndex++;
         }
 
         Cursor cursor = this.database.query(query);
         try {
-            int columnIndex = cursor.getColumnIndex("taskId");
+            int keyIndex = cursor.getColumnIndex("taskId");
             // Without a taskId column no row can be matched to a list, so nothing is attached.
-            if (columnIndex == -1) {
+            if (keyIndex == -1) {
                 return;
             }
-            int columnIndexOrThrow = cursor.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = cursor.getColumnIndexOrThrow("taskId");
-            int columnIndexOrThrow3 = cursor.getColumnIndexOrThrow("fileId");
-            int columnIndexOrThrow4 = cursor.getColumnIndexOrThrow("path");
-            int columnIndexOrThrow5 = cursor.getColumnIndexOrThrow("aciton");
-            int columnIndexOrThrow6 = cursor.getColumnIndexOrThrow("uploadStatus");
-            int columnIndexOrThrow7 = cursor.getColumnIndexOrThrow("uploadResult");
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int taskIdIndex = cursor.getColumnIndexOrThrow("taskId");
+            int fileIdIndex = cursor.getColumnIndexOrThrow("fileId");
+            int pathIndex = cursor.getColumnIndexOrThrow("path");
+            int actionIndex = cursor.getColumnIndexOrThrow("aciton");
+            int uploadStatusIndex = cursor.getColumnIndexOrThrow("uploadStatus");
+            int uploadResultIndex = cursor.getColumnIndexOrThrow("uploadResult");
             while (cursor.moveToNext()) {
-                if (!cursor.isNull(columnIndex)) {
+                if (!cursor.isNull(keyIndex)) {
                     // Rows whose taskId is not a key are skipped.
-                    ArrayList<UploadFileInfo> arrayList = map.get(cursor.getString(columnIndex));
+                    ArrayList<UploadFileInfo> arrayList = map.get(cursor.getString(keyIndex));
                     if (arrayList != null) {
-                        String string = cursor.getString(columnIndexOrThrow2);
-                        String string2 = cursor.getString(columnIndexOrThrow4);
-                        String string3 = cursor.getString(columnIndexOrThrow5);
-                        UploadFileInfo uploadFileInfo = new UploadFileInfo(string, string2, string3);
-                        uploadFileInfo.id = cursor.getInt(columnIndexOrThrow);
-                        uploadFileInfo.fileId = cursor.getString(columnIndexOrThrow3);
+                        String tmpTaskId = cursor.getString(taskIdIndex);
+                        String tmpPath = cursor.getString(pathIndex);
+                        String tmpAction = cursor.getString(actionIndex);
+                        UploadFileInfo uploadFileInfo = new UploadFileInfo(tmpTaskId, tmpPath, tmpAction);
+                        uploadFileInfo.id = cursor.getInt(idIndex);
+                        uploadFileInfo.fileId = cursor.getString(fileIdIndex);
                         // The stored ordinal must be within range of
                         // BroadcastData.Status.values(), or the lookup throws.
-                        uploadFileInfo.uploadStatus = BroadcastData.Status.values()[cursor.getInt(columnIndexOrThrow6)];
-                        uploadFileInfo.uploadResult = cursor.getString(columnIndexOrThrow7);
+                        uploadFileInfo.uploadStatus = BroadcastData.Status.values()[cursor.getInt(uploadStatusIndex)];
+                        uploadFileInfo.uploadResult = cursor.getString(uploadResultIndex);
                         arrayList.add(uploadFileInfo);
                     }
                 }

@@ -215,7 +215,7 @@ public abstract class UploadTask implements Runnable {
         Log.d("UploadTask", "dbUpdateUploadFile() called with: path = [" + filePath + "], result = [" + result + "], taskId = [" + taskId + "], ordinal = [" + status + "]");
         // status is stored as a Status ordinal. For example, COMPLETED_ITEM is 5 and IN_PROGRESS
         // is 2.
-        getDao().insertFile(taskId, filePath, status, result);
+        getDao().updateFile(taskId, filePath, status, result);
     }
 
     //endregion
