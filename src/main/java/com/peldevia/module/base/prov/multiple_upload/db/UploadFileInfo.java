@@ -54,9 +54,9 @@ public final class UploadFileInfo implements Parcelable {
         this.fileId = in.readString();
         this.path = in.readString();
         this.action = in.readString();
-        int tmpF = in.readInt();
+        int tmpUploadStatus = in.readInt();
         // -1 is the marker writeToParcel uses for a null status.
-        this.uploadStatus = tmpF == -1 ? null : BroadcastData.Status.values()[tmpF];
+        this.uploadStatus = tmpUploadStatus == -1 ? null : BroadcastData.Status.values()[tmpUploadStatus];
         this.uploadResult = in.readString();
     }
 

@@ -13,9 +13,9 @@ final class ProgressListener implements UpProgressHandler {
     }
 
     @Override
-    public final void progress(String s, double v) {
+    public final void progress(String key, double percent) {
         // The 0 to 1 fraction becomes a whole percent. For example, 0.456 gives 45, because the
         // cast truncates.
-        this.task.onProgress((int) (v * 100));
+        this.task.onProgress((int) (percent * 100));
     }
 }

@@ -64,16 +64,16 @@ public final class QiniuUploadTask extends UploadTask {
     /**
      * 完成了oss上传之后，等待用户获取最终结果之后再删除task  和数据库数据
      *
-     * @param s 最终结果
+     * @param result 最终结果
      */
     @Override
-    protected final synchronized void onCompleted(String s) {
+    protected final synchronized void onCompleted(String result) {
 
         // The task leaves the service map and the database before the completion broadcast goes
         // out.
         deleteTask();
 
-        broadcastCompleted(s);
+        broadcastCompleted(result);
     }
 
     /**
@@ -106,23 +106,23 @@ public final class QiniuUploadTask extends UploadTask {
     }
 
     @Override
-    protected final synchronized void onProgress(int i) {
+    protected final synchronized void onProgress(int percent) {
         //回调进度
-        broadcastProgress(i);
+        broadcastProgress(percent);
     }
 
     /**
      * 上传过程中出现了错误
      *
      * @param error          error
-     * @param fileStringHash 出错文件的path
+     * @param filePath       出错文件的path
      */
     @Override
-    protected final synchronized void onError(Throwable error, String fileStringHash) {
+    protected final synchronized void onError(Throwable error, String filePath) {
         //onerror更新下文件的状态
-        if (fileStringHash != null) {
+        if (filePath != null) {
             //更新文件的状态为正在上传
-            updateUploadFileInDb(fileStringHash, null, this.params.uploadTaskInfo.taskId,
+            updateUploadFileInDb(filePath, null, this.params.uploadTaskInfo.taskId,
                     BroadcastData.Status.IN_PROGRESS.ordinal());
         }
 
@@ -190,10 +190,10 @@ public final class QiniuUploadTask extends UploadTask {
                     // key used.
                     final Map<String, String> tokenParams = tokenProvider.getTokenParams();
 
-                    final String _key = tokenParams.get("key");
-                    final String _token = tokenParams.get("token");
+                    final String fileKey = tokenParams.get("key");
+                    final String token = tokenParams.get("token");
 
-                    fl.fileId = _key;
+                    fl.fileId = fileKey;
 
                     UploadOptions uploadOptions = new UploadOptions(null, null, false,
                             new ProgressListener(task, fl),
@@ -201,19 +201,17 @@ public final class QiniuUploadTask extends UploadTask {
                     );
 
                     //这里使用 rx，将回调转为同步 blocking 操作获取结果
-                    final String key = fl.path;
+                    final String path = fl.path;
 
                     // Blocks this pool thread until the upload callback emits its single result.
                     final UploadResult uploadResult = Observable
-                            .<UploadResult>create(t -> upload(key, _key, _token, uploadOptions, t))
+                            .<UploadResult>create(emitter -> upload(path, fileKey, token, uploadOptions, emitter))
                             .toFuture()
                             .get();
 
-                    final String key2 = fl.path;
-
                     if (uploadResult.getInfo().isOK()) {
                         //上传成功
-                        onItemCompleted(key2, uploadResult.getJson().toString(), false);
+                        onItemCompleted(path, uploadResult.getJson().toString(), false);
                     } else if (uploadResult.getInfo().isCancelled()) {
                         // A cancelled file does not stop the loop by itself. The next iteration
                         // sees the cancelled flag and breaks.
@@ -224,7 +222,7 @@ public final class QiniuUploadTask extends UploadTask {
                         // Any other failure marks the task cancelled, so the remaining files are
                         // skipped and no completion is sent.
                         task.cancel();
-                        onError(new RuntimeException(info.error), key2);
+                        onError(new RuntimeException(info.error), path);
                     }
 
                 } else {
@@ -289,11 +287,11 @@ public final class QiniuUploadTask extends UploadTask {
     /**
      * 上传文件，更新结果到uploadResult，避免同步无回调操作
      */
-    private static void upload(final String fileStringHash, final String key, final String token,
+    private static void upload(final String filePath, final String key, final String token,
                                final UploadOptions options, final ObservableEmitter<UploadResult> emitter) throws Exception {
         // The first argument is the local file path handed to put, and key is the remote key from
         // the token provider.
-        QiniuUploader.upload(fileStringHash, key, token,
+        QiniuUploader.upload(filePath, key, token,
                 (k, info, json) -> emitResult(emitter, k, info, json), options
         );
     }

@@ -20,11 +20,11 @@ public final class QiniuUploader {
     /**
      * The handler receives the outcome of this put, and QiniuUploadTask blocks until it does.
      */
-    public static void upload(String fileHashPath, String key, String token, UpCompletionHandler handler, UploadOptions options) {
-        Log.d("uploadFile", "uploadFile() called with: data = [" + fileHashPath + "], key = [" + key + "]");
+    public static void upload(String filePath, String key, String token, UpCompletionHandler handler, UploadOptions options) {
+        Log.d("uploadFile", "uploadFile() called with: data = [" + filePath + "], key = [" + key + "]");
         if (QiniuUploader.manager == null) {
             QiniuUploader.manager = new UploadManager();
         }
-        QiniuUploader.manager.put(fileHashPath, key, token, handler, options);
+        QiniuUploader.manager.put(filePath, key, token, handler, options);
     }
 }
