@@ -9,10 +9,10 @@ public final class AppBarScrollHelper {
     public static void resetHeaderOnFling(AppBarLayout.Behavior behavior, int dyConsumed, AppBarLayout child, View target, int type) {
         // Touch scrolls are left alone; only non-touch (fling) steps are checked.
         if (type == ViewCompat.TYPE_NON_TOUCH) {
-            int statusBarHeight = behavior.getTopAndBottomOffset();
+            int offset = behavior.getTopAndBottomOffset();
             // Upward steps act when the offset is 0, and downward steps act when it equals
             // -getTotalScrollRange().
-            if ((dyConsumed < 0 && statusBarHeight == 0) || (dyConsumed > 0 && statusBarHeight == -child.getTotalScrollRange())) {
+            if ((dyConsumed < 0 && offset == 0) || (dyConsumed > 0 && offset == -child.getTotalScrollRange())) {
                 ViewCompat.stopNestedScroll(target, type);
             }
         }

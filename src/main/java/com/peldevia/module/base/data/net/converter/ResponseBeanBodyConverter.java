@@ -81,7 +81,7 @@ final class ResponseBeanBodyConverter<T> implements Converter<ResponseBody, T> {
     }
 
     private T decryptBody(ResponseBody body, okhttp3.Request headers) throws IOException {
-        String s;
+        String json;
         try {
             // Only the first 32 characters of the -SIGN header are used. A shorter value throws
             // here and ends as error 100.
@@ -91,19 +91,19 @@ final class ResponseBeanBodyConverter<T> implements Converter<ResponseBody, T> {
             }
             encryptKey = encryptKey.substring(0, 32);
             // These bytes are decoded with the platform default charset.
-            String str = new String(body.bytes());
-            s = CryptoUtils.decrypt(str, encryptKey);
-            Logger.debugFormat("OKHTTP-DECRYPT", s);
+            String encrypted = new String(body.bytes());
+            json = CryptoUtils.decrypt(encrypted, encryptKey);
+            Logger.debugFormat("OKHTTP-DECRYPT", json);
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure in this block, including a missing header (101), is replaced by error
             // 100. The outer handler then turns it into a data parse error.
             throw new RuntimeException("处理安全错误100");
         }
-        if (s == null) {
+        if (json == null) {
             throw new RuntimeException("处理安全错误102");
         }
-        return unwrapBean(responseBeanAdapter.fromJson(s));
+        return unwrapBean(responseBeanAdapter.fromJson(json));
     }
 
     private T parsePlainBody(ResponseBody body) throws IOException {

@@ -169,7 +169,7 @@ public final class RefreshCallAdapterFactory extends CallAdapter.Factory {
 
                         // Observable.timer emits on the computation scheduler after 3 seconds, and
                         // the token is produced at that point.
-                        Observable<String> map = Observable.timer(3, TimeUnit.SECONDS)
+                        Observable<String> tokenSource = Observable.timer(3, TimeUnit.SECONDS)
                                 .map(new Function<Long, String>() {
                                     @Override
                                     public String apply(Long aLong) throws Exception {
@@ -180,7 +180,7 @@ public final class RefreshCallAdapterFactory extends CallAdapter.Factory {
                         // blockingFirst holds the thread that delivered the error until the token
                         // arrives, about 3 seconds. If the token stream fails, retryCount is reset
                         // and the failure is rethrown from here, which fails this flatMap.
-                        String s = map.onErrorResumeNext(new Function<Throwable, Observable<? extends String>>() {
+                        String token = tokenSource.onErrorResumeNext(new Function<Throwable, Observable<? extends String>>() {
                             @Override
                             public Observable<? extends String> apply(Throwable throwable) throws Exception {
                                 retryCount = 0;
@@ -188,12 +188,12 @@ public final class RefreshCallAdapterFactory extends CallAdapter.Factory {
                             }
                         }).blockingFirst();
 
-                        Logger.debugFormat("TAG_REFRESH_TOKEN", "token refresh end token -->" + s);
+                        Logger.debugFormat("TAG_REFRESH_TOKEN", "token refresh end token -->" + token);
 
                         // Counted, so a second login-expired error of this call is not refreshed again.
                         retryCount++;
                         // The emitted item makes retryWhen subscribe to the request again.
-                        return Observable.just(s);
+                        return Observable.just(token);
                     }
                 });
             }
