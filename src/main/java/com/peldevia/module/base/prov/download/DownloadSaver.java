@@ -65,14 +65,14 @@ final class DownloadSaver implements Function<Object, DownloadProgress> {
             String outPutFileName = fileName;
 //首先看是否指定文件名，如果没有指定就看header里有没有
             if (outPutFileName == null) {
-                String dfn = response.headers()
+                String disposition = response.headers()
                         .get("Content-Disposition");
-                if (!((dfn == null) || (!dfn.contains("filename")))) {
+                if (!((disposition == null) || (!disposition.contains("filename")))) {
 
                     // The prefix is stripped and only the last path segment kept, e.g.
                     // "attachment; filename=a/b.zip" gives "b.zip". "." and ".." are rejected so
                     // the name cannot resolve to dir or its parent.
-                    outPutFileName = new File(dfn.replace("attachment; filename=", "")).getName();
+                    outPutFileName = new File(disposition.replace("attachment; filename=", "")).getName();
                     if (".".equals(outPutFileName) || "..".equals(outPutFileName)) {
                         outPutFileName = null;
                     }

@@ -76,16 +76,16 @@ public final class DownloadManager {
                     "downloadedPath = [" + downloadedPath + "]");
         }
         synchronized (progresses) {
-            DownloadProgress p = progresses.get(tag);
-            if (p != null) {
+            DownloadProgress progress = progresses.get(tag);
+            if (progress != null) {
                 //标记完成
-                p.markDone();
-                p.setDownloadPath(downloadedPath);
-                postUpdate(tag, p);
+                progress.markDone();
+                progress.setDownloadPath(downloadedPath);
+                postUpdate(tag, progress);
             } else {
                 Log.e("DownloadMgr", "onComplete cannot find exist DownloadProgress object" + tag);
             }
-            return p;
+            return progress;
         }
     }
 
@@ -109,7 +109,7 @@ public final class DownloadManager {
         }
     }
 
-    public final void addListener(String tag, DownloadListener l) {
+    public final void addListener(String tag, DownloadListener listener) {
         List<DownloadListener> list = listeners.get(tag);
         if (list == null) {
             list = new ArrayList<>();
@@ -118,19 +118,19 @@ public final class DownloadManager {
         if (logEnabled) {
             Log.d("DownloadMgr", "addListener() called with: " +
                     "tag = [" + tag + "], " +
-                    "listener = [" + l + "] "
+                    "listener = [" + listener + "] "
                     + Thread.currentThread().getName());
         }
 
-        list.add(l);
+        list.add(listener);
     }
 
-    public final void removeListener(DownloadListener l) {
+    public final void removeListener(DownloadListener listener) {
         for (Map.Entry<String, List<DownloadListener>> entry : listeners.entrySet()) {
             Iterator<DownloadListener> iterator = entry.getValue().iterator();
             while (iterator.hasNext()){
                 DownloadListener downloadListener = iterator.next();
-                if(downloadListener == l){
+                if(downloadListener == listener){
                     iterator.remove();
                     if (logEnabled) {
                         Log.d("DownloadMgr", "removeListener() without tag "

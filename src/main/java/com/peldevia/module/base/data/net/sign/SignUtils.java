@@ -39,12 +39,12 @@ public final class SignUtils {
 
         sortMap.put("sign", result);
 
-        Map<String, String> newQMap = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         for (Map.Entry<String, String> entry : sortMap.entrySet()) {
             String k = entry.getKey();
             String v = entry.getValue();
-            newQMap.put((ApiConfig.getHeaderName() + "-" + k).toUpperCase().replaceAll("_", "-"), v);
+            headers.put((ApiConfig.getHeaderName() + "-" + k).toUpperCase().replaceAll("_", "-"), v);
         }
-        return newQMap;
+        return headers;
     }
 }

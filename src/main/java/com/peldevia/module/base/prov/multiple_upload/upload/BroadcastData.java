@@ -85,9 +85,9 @@ public final class BroadcastData implements Parcelable {
         // 2, k1, v1, k2, v2.
         // Only a COMPLETED with file results has a map; -1 marks its absence.
         dest.writeInt(this.fileResults == null ? -1 : this.fileResults.size());
-        if (this.fileResults != null) for (Map.Entry<String, String> next : this.fileResults.entrySet()) {
-            dest.writeString(next.getKey());
-            dest.writeString(next.getValue());
+        if (this.fileResults != null) for (Map.Entry<String, String> entry : this.fileResults.entrySet()) {
+            dest.writeString(entry.getKey());
+            dest.writeString(entry.getValue());
         }
     }
 

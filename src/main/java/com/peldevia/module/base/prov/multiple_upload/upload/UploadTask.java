@@ -122,12 +122,12 @@ public abstract class UploadTask implements Runnable {
         /**
          * 百分百
          */
-        final UploadProgress p = new UploadProgress(this.params.uploadTaskInfo.taskId, totalCount, completedCount, 100);
+        final UploadProgress progress = new UploadProgress(this.params.uploadTaskInfo.taskId, totalCount, completedCount, 100);
 
         BroadcastData broadcastData = new BroadcastData();
         broadcastData
                 .setStatus(BroadcastData.Status.COMPLETED_ITEM)
-                .setProgress(p);
+                .setProgress(progress);
         sendBroadcast(broadcastData);
     }
 
@@ -155,10 +155,10 @@ public abstract class UploadTask implements Runnable {
 
     protected final void broadcastProgress(int percent) {
         BroadcastData broadcastData = new BroadcastData();
-        UploadProgress p = new UploadProgress(this.params.uploadTaskInfo.taskId, totalCount, completedCount, percent);
+        UploadProgress progress = new UploadProgress(this.params.uploadTaskInfo.taskId, totalCount, completedCount, percent);
         broadcastData
                 .setStatus(BroadcastData.Status.IN_PROGRESS)
-                .setProgress(p);
+                .setProgress(progress);
         sendBroadcast(broadcastData);
     }
 
