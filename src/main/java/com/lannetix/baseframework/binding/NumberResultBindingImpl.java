@@ -44,21 +44,21 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
     private NumberResultBindingImpl(DataBindingComponent bindingComponent, View root, Object[] views) {
         // Argument order differs from index order: title is 4, haoma 2, suggestion 9 and flag 3.
         super(bindingComponent, root, (TextView) views[4], (TextView) views[2], (TextView) views[9], (TextView) views[3]);
-        this.titleText.setTag((Object)null);
+        this.titleText.setTag(null);
         contentLayout = (LinearLayout) views[0];
-        this.contentLayout.setTag((Object)null);
+        this.contentLayout.setTag(null);
         cardLayout = (ConstraintLayout) views[1];
-        this.cardLayout.setTag((Object)null);
+        this.cardLayout.setTag(null);
         jx2Text = (TextView) views[5];
-        this.jx2Text.setTag((Object)null);
+        this.jx2Text.setTag(null);
         jxText = (TextView) views[6];
-        this.jxText.setTag((Object)null);
+        this.jxText.setTag(null);
         xinggeText = (TextView) views[7];
-        this.xinggeText.setTag((Object)null);
+        this.xinggeText.setTag(null);
         descriptionText = (TextView) views[8];
-        this.descriptionText.setTag((Object)null);
-        this.haomaText.setTag((Object)null);
-        this.flagText.setTag((Object)null);
+        this.descriptionText.setTag(null);
+        this.haomaText.setTag(null);
+        this.flagText.setTag(null);
         this.setRootTag(root);
         // Replaces the initial -1 with bit 3 only, the first-pass flag.
         this.invalidateAll();
@@ -121,21 +121,21 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object object, int state) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0: {
-                return this.onChangeModelResult(state);
+                return this.onChangeModelResult(fieldId);
             }
             case 1: {
-                return this.onChangeModel(state);
+                return this.onChangeModel(fieldId);
             }
             default: {
                 return false;
             }
         }
     }
-    private boolean onChangeModelResult(int state) {
-        if (state == 0) {
+    private boolean onChangeModelResult(int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
                 return true;
@@ -143,8 +143,8 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
         }
         return false;
     }
-    private boolean onChangeModel(int state) {
-        if (state == 0) {
+    private boolean onChangeModel(int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
                 return true;
@@ -154,11 +154,11 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
     }
     @Override
     protected final void executeBindings() {
-        String numberString = null;
+        String bracketedFlag = null;
         String descriptionString = null;
         String jxString = null;
         String xinggeString = null;
-        String flagString = null;
+        String flag2 = null;
         String jx2String = null;
         String haomaString = null;
         String flag = null;
@@ -201,20 +201,20 @@ public final class NumberResultBindingImpl extends NumberResultBindingBase {
                 jxString = result.getJx();
                 flag = result.getFlag();
                 jx2String = result.getJx2();
-                flagString = result.getFlag2();
+                flag2 = result.getFlag2();
             }
             resultFlag = result != null;
-            numberString = "（" + flag + ")";
+            bracketedFlag = "（" + flag + ")";
         }
         if ((nowFlags & 0xb) != 0L) {
             // titleText shows getFlag2, while flagText shows getFlag wrapped in brackets.
-            TextViewBindingAdapter.setText(this.titleText, flagString);
+            TextViewBindingAdapter.setText(this.titleText, flag2);
             NameResultRenderer.setShown(cardLayout, resultFlag);
             TextViewBindingAdapter.setText(this.jx2Text, jx2String);
             TextViewBindingAdapter.setText(this.jxText, jxString);
             TextViewBindingAdapter.setText(this.xinggeText, xinggeString);
             TextViewBindingAdapter.setText(this.haomaText, haomaString);
-            TextViewBindingAdapter.setText(this.flagText, numberString);
+            TextViewBindingAdapter.setText(this.flagText, bracketedFlag);
         }
         if ((nowFlags & 0xc) != 0L) {
             TextViewBindingAdapter.setText(this.descriptionText, descriptionString);

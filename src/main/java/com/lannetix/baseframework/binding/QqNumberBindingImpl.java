@@ -62,15 +62,15 @@ public final class QqNumberBindingImpl extends NumberInputBindingBase implements
     private final View.OnClickListener clickListener;
     private QqNumberBindingImpl(DataBindingComponent bindingComponent, View root, Object[] views) {
         super(bindingComponent, root, (EditText) views[2]);
-        this.input.setTag((Object)null);
+        this.input.setTag(null);
         scrollView = (ScrollView) views[0];
-        this.scrollView.setTag((Object)null);
+        this.scrollView.setTag(null);
         linearLayout = (LinearLayout) views[1];
-        this.linearLayout.setTag((Object)null);
+        this.linearLayout.setTag(null);
         this.numberLayout = (NumberResultBindingBase) views[4];
         this.setContainedBinding(numberLayout);
         sendButton = (QMUIRoundButton) views[3];
-        this.sendButton.setTag((Object)null);
+        this.sendButton.setTag(null);
         this.setRootTag(root);
         this.clickListener = new ClickDelegate(this);
         // Replaces the initial -1 with bit 2 only, so the first pass runs the one-time setup in
@@ -126,21 +126,21 @@ public final class QqNumberBindingImpl extends NumberInputBindingBase implements
      * Other ids report no change.
      */
     @Override
-    protected final boolean onFieldChange(int localFieldId, Object object, int state) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0: {
-                return this.onChangeTextField(state);
+                return this.onChangeTextField(fieldId);
             }
             case 1: {
-                return this.onChangeModel(state);
+                return this.onChangeModel(fieldId);
             }
             default: {
                 return false;
             }
         }
     }
-    private boolean onChangeTextField(int state) {
-        if (state == 0) {
+    private boolean onChangeTextField(int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 1L;
                 return true;
@@ -148,8 +148,8 @@ public final class QqNumberBindingImpl extends NumberInputBindingBase implements
         }
         return false;
     }
-    private boolean onChangeModel(int state) {
-        if (state == 0) {
+    private boolean onChangeModel(int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.dirtyFlags |= 2L;
                 return true;
